@@ -1146,9 +1146,7 @@ public class BaseActivity extends Activity
 	{
 		Intent service = new Intent(context, UserCenterHttpService.class);
 		service.putExtra("api", 24);
-		// This request uses the same reply key as add_userscore. The api number, 24 here against
-		// 23 there, is what separates the two requests in the service.
-		service.putExtra("com.evnedor.mlsx.setting.USERSCOREADD.message", messenger);
+		service.putExtra("com.evnedor.mlsx.setting.USERSCOREHISTORY.message", messenger);
 		service.putExtra("url", url);
 		service.putExtra("StID", StID);
 		service.putExtra("UserGUID", UserGUID);

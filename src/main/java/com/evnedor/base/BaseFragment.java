@@ -77,9 +77,8 @@ public class BaseFragment extends Fragment {
         intent.putExtra("url", url);
         intent.putExtra("type", type);
         intent.putExtra("ChannelID", ChannelID);
-        // The match is case-sensitive. Only "up" adds dtop, while "UP" (API.UP) or any other type
-        // sends top alone.
-        if ("up".equals(type)) {
+        // Only an upward type ("UP", API.UP, in any case) adds dtop; any other type sends top alone.
+        if (API.UP.equalsIgnoreCase(type)) {
             intent.putExtra("dtop", dtop);
         }
         context.startService(intent);

@@ -17,6 +17,6 @@ public interface NewsAPI extends API {
 	public static final String API_PARENTID_LANMU = "0";// 当父类id为0时，表示为顶级栏目
 
 	public static final String API_NEW_GET_LANMU_URL = "http://portal-server.example/interface/NewsChannelAPI.ashx?action=GetNewsChannelList";// 该接口用于获取栏目内容
-	public static final String API_NEW_DOWN_URL = "";
-	public static final String API_NEW_UP_URL = "";
+	public static final String API_NEW_DOWN_URL = "http://portal-server.example/interface/newsApi.ashx?action=GetNewsList";// 下拉获取新闻列表
+	public static final String API_NEW_UP_URL = "http://portal-server.example/interface/newsApi.ashx?action=GetNewsListShangla";// 上拉加载新闻列表
 }

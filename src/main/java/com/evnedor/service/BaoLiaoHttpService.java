@@ -770,8 +770,8 @@ public class BaoLiaoHttpService extends IntentService {
 	}
 
 	/**
-	 * Paged list with no database writes. PicMidUrl, PicSmallUrl and UserGUID are not copied, so
-	 * they keep BaoliaoModel's defaults.
+	 * Paged list with no database writes. PicMidUrl and UserGUID are not copied, so they keep
+	 * BaoliaoModel's defaults.
 	 */
 	public void get_all_baoliao(Intent intent) {
 		String url = intent.getStringExtra("url");
@@ -814,6 +814,9 @@ public class BaoLiaoHttpService extends IntentService {
 						listmodel.setPicUrl(DecodeStringUtil
 								.DecodeBase64ToUTF8(String.valueOf(listdate
 										.get(i).getPicUrl())));
+						listmodel.setPicSmallUrl(DecodeStringUtil
+								.DecodeBase64ToUTF8(String.valueOf(listdate
+										.get(i).getPicSmallUrl())));
 						listmodel.setPicCount(DecodeStringUtil
 								.DecodeBase64ToUTF8(String.valueOf(listdate
 										.get(i).getPicCount())));

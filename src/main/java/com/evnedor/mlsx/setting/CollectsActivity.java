@@ -149,7 +149,7 @@ public class CollectsActivity extends BaseActivity implements XListView.IXListVi
 							int position, long id) {
 						// the list header occupies position 0
 						if(position-1 < itemList.size()){
-							if ("1".equals(itemList.get(position-1).getCollect_type())) {
+							if ("[图集]".equals(itemList.get(position-1).getCollect_type())) {
 								Intent intent = new Intent(CollectsActivity.this,ImageDetailActivity.class);
 								intent.putExtra("ID", itemList.get(position-1).getGUID().toString().trim());
 								intent.putExtra("RPID", itemList.get(position-1).getId().toString().trim());
@@ -178,15 +178,14 @@ public class CollectsActivity extends BaseActivity implements XListView.IXListVi
 								intent.putExtra("newdetail", news);
 
 								intent.putExtra("type", "新闻详情图");
+								startActivity(intent);
 							} else {
-								// Every type other than "1" opens NewsDetailActivity keyed by the
-								// item's GUID.
+								// Every type other than "[图集]" opens NewsDetailActivity keyed by
+								// the item's GUID.
 								Intent i = new Intent();
 								Log.e("GUID", itemList.get(position-1).getGUID()+"-");
 								i.putExtra("ID",itemList.get(position-1).getGUID());
 								i.setClass(CollectsActivity.this, NewsDetailActivity.class);
-								// This is Collects.getResourceType, which hand fills from the
-								// resource GUID.
 								i.putExtra("ResourceType", itemList.get(position-1).getResourceType().toString().trim());
 								startActivity(i);
 							}
@@ -231,8 +230,7 @@ public class CollectsActivity extends BaseActivity implements XListView.IXListVi
 							c.setCollect_tile(n.getTitle());
 							c.setGUID(n.getResourceGUID());
 							c.setId(n.getID());
-							// The resource GUID, not the resource type, is stored here.
-							c.setResourceType(n.getResourceGUID());
+							c.setResourceType(n.getResourceType());
 							c.setTime(n.getCreateTime());
 							// Known resource type codes become bracketed labels. For any other
 							// code, collect_type stays unset.

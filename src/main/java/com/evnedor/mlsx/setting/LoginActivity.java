@@ -92,9 +92,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         sp = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);// 存储用户信息参数
                         sp.edit().putString("username", user.getUserName()).commit();// 存储用户名
                         sp.edit().putString("userguid", user.getUserGUID()).commit();// 存储用户id
+                        getCollects("1");// 获取新闻收藏
+                        getCollects("2");// 获取视频收藏
                     }
-                    getCollects("1");// 获取新闻收藏
-                    getCollects("2");// 获取视频收藏
                     break;
                 case 1010:// 显示进度条标记
                     try {
@@ -200,6 +200,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     String obj = (String) msg.obj;
                     if (temp_list.size() > 0)
                         user = temp_list.get(0);// 将用户信息实例化
+                    if (user == null)
+                        break;
                     //将登录用户信息存储到本地
                     if (user_mode.isTableExists()) {
                         if (!user_mode.idExists(user.getID()))
@@ -216,6 +218,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     UserInfoModel u = null;
                     if (temp_list1.size() > 0)
                         u = temp_list1.get(0);// 将用户信息实例化
+                    if (u == null)
+                        break;
                     String UserName = u.getUserName();//UserName
                     sp = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);// 存储用户信息参数
                     sp.edit().putString("username", UserName).commit();// 存储用户名

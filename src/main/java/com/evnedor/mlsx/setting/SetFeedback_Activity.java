@@ -76,7 +76,7 @@ public class SetFeedback_Activity extends BaseActivity implements View.OnClickLi
 		sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
 		uname = sp.getString("username", "未注册用户");
 		uname = URLEncoder.encode(uname);
-		userid = sp.getString("userid", "未注册用户id");
+		userid = sp.getString("userguid", "");
 		userid = URLEncoder.encode(userid);
 		uphone = sp.getString("phone", "无电话");
 		uphone = URLEncoder.encode(uphone);
@@ -226,7 +226,7 @@ public class SetFeedback_Activity extends BaseActivity implements View.OnClickLi
 					String UserGUID = user.getUserGUID();
 					String UserName = user.getUserName();
 					String FeedBackContent = content;
-					String CellPhoneType = user.getUserPhone();
+					String CellPhoneType = getInfo();
 
 					String url = "http://portal.example/Interface/RegisterFeedBackAPI.ashx?action=InsertUserFeedBack" + "&UserGUID=" + UserGUID
 							+ "&UserName=" + (UserName == null ? null : URLEncoder.encode(UserName)) + "&FeedBackContent=" + FeedBackContent

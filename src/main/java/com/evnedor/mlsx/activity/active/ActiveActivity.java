@@ -68,7 +68,7 @@ public class ActiveActivity extends BaseActivity {
                                 List<ActiveModel> acCacheData = active_list.queryForAll();
                                 if (acCacheData.size() > 0) {
                                     listData.clear();
-                                    countGetDataNum = countGetDataNum + acCacheData.size();
+                                    countGetDataNum = acCacheData.size();
                                     listData.addAll(acCacheData);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -76,7 +76,7 @@ public class ActiveActivity extends BaseActivity {
                                 ArrayList<ActiveModel> acList = (ArrayList<ActiveModel>) msg.getData()
                                         .getParcelableArrayList("list").get(0);
                                 if (acList.size() > 0) {
-                                    countGetDataNum = acList.size();
+                                    countGetDataNum = countGetDataNum + acList.size();
                                     listData.addAll(acList);
                                     adapter.notifyDataSetChanged();
                                 }

@@ -164,7 +164,7 @@ public class AllBaoLiaoFragment extends BaseActivity implements
 								dtop = 0;
 								get_all_baoliao_down(
 										AllBaoLiaoFragment.this,
-										"http://news.example/Interface/RevelationManagementAPI.ashx?action=GetRevelationListShangLa",
+										"http://news.example/Interface/RevelationManagementAPI.ashx?action=GetRevelationListXiaLa",
 										"10", "58", "1", new Messenger(
 												mHandler));
 							}

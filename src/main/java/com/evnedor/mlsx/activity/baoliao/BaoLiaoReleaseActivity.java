@@ -780,9 +780,11 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 	 */
 	private Bitmap getVideoThumbnail(String videoPath, int width, int height,
 			int kind) {
-		// createVideoThumbnail returns null when no frame can be read, so the size logging then
-		// throws NullPointerException to the caller.
+		// createVideoThumbnail returns null when no frame can be read; a blank picture stands in.
 		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+		if (bitmap == null) {
+			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+		}
 		System.out.println("w" + bitmap.getWidth());
 		System.out.println("h" + bitmap.getHeight());
 		// This center-crops to width × height and recycles the source bitmap, so only the returned
@@ -802,7 +804,7 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 			if (location == null) {
 				// With no fix, the label falls back to the address cached in the application. Only
 				// when that is empty does the label offer a tap to restart location.
-				if (addresss.isEmpty()) {
+				if (addresss == null || addresss.isEmpty()) {
 					baoliao_release_position.setText("定位失败");
 					baoliao_release_position
 							.setOnClickListener(new View.OnClickListener() {

@@ -80,8 +80,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 	private BaoliaoModel model = null;
 	private MyPopPlViewHolder mppvh = null;
 	/**
-	 * Used as the first page size and as the pull-up start offset. It is never changed here, so
-	 * pull-up always asks for 10 items from offset 10.
+	 * Used as the first page size. Pull-up starts after the comments already shown.
 	 */
 	private int num = 10;
 	private String pid;
@@ -156,6 +155,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 			}
 		}
 		ViewGroup group = (ViewGroup) findViewById(R.id.viewGroup);
+		group.removeAllViews();
 		ImageView[] imageViews = new ImageView[filelist.size()];
 		for (int i = 0; i < imageViews.length; i++) {
 			ImageView imageView = new ImageView(this);
@@ -223,7 +223,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 				this,
 				"http://baoliao.example/interface/RevelationCommentAPI.ashx?action=GetUp",
 				"0", String.valueOf(num),
-				getIntent().getStringExtra("ID"), "1", new Messenger(mHandler));
+				ID, "1", new Messenger(mHandler));
 	}
 
 	private void initView() {
@@ -241,7 +241,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 								BaoliaoDetailActivity.this,
 								"http://baoliao.example/interface/RevelationCommentAPI.ashx?action=GetUp",
 								"0", "10",
-								getIntent().getStringExtra("ID"), "1",
+								ID, "1",
 								new Messenger(mHandler));
 					}
 
@@ -252,8 +252,8 @@ public class BaoliaoDetailActivity extends BaseActivity {
 						get_BaoliaoComm(
 								BaoliaoDetailActivity.this,
 								"http://baoliao.example/interface/RevelationCommentAPI.ashx?action=GetUp",
-								String.valueOf(num), "10",
-								getIntent().getStringExtra("ID"), "1",
+								String.valueOf(commList.size()), "10",
+								ID, "1",
 								new Messenger(mHandler));
 					}
 				});
@@ -327,7 +327,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 						BaoliaoDetailActivity.this,
 						"http://baoliao.example/interface/RevelationCommentAPI.ashx?action=GetUp",
 						"0", String.valueOf(num),
-						getIntent().getStringExtra("ID"), "1",
+						ID, "1",
 						new Messenger(mHandler));
 				// The loading overlay is shown again here. The case 1 reply hides it, and the case
 				// -1 reply swaps in the reload icon.
@@ -344,7 +344,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 	 * 打开评论弹出窗口
 	 */
 	private void openpwpl() {
-		pwpl.showAtLocation(findViewById(R.id.baoliao_detail_main),
+		pwpl.showAtLocation((View) findViewById(R.id.baoliao_detail_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -453,6 +453,11 @@ public class BaoliaoDetailActivity extends BaseActivity {
 				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			case 0:
+				// A String obj is the service's failure reply, not a like.
+				if (!(paramMessage.obj instanceof TextView)) {
+					handleMessage(Message.obtain(null, -1));
+					break;
+				}
 				// obj must be the TextView holding the count, and its text must be a plain integer
 				// or parseInt throws; "5" becomes "6".
 				TextView tv_ding = (TextView) paramMessage.obj;
@@ -478,6 +483,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 					commAdapter.notifyDataSetChanged();
 					mPullRefreshScrollView.onRefreshComplete();
 				} else {
+					list.clear();
 					list.addAll((List) paramMessage.getData()
 							.getParcelableArrayList("list").get(0));
 					// The first element of list becomes the model, and initDetail dereferences it,
@@ -496,7 +502,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 						BaoliaoDetailActivity.this,
 						"http://baoliao.example/interface/RevelationCommentAPI.ashx?action=GetUp",
 						"0", "10",
-						getIntent().getStringExtra("ID"), "1",
+						ID, "1",
 						new Messenger(mHandler));
 				Toast.makeText(BaoliaoDetailActivity.this, "评论成功",
 						Toast.LENGTH_SHORT).show();

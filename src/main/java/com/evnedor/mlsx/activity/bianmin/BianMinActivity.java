@@ -139,6 +139,7 @@ public class BianMinActivity extends BaseActivity {
 					intent.putExtra("PageUrl", strPageContent);		
 					intent.putExtra("LogoUrl", "http://www.baidu.com/img/bd_logo1.png");
 					intent.putExtra("title", "");
+					startActivity(intent);
 		     	}				
 			}		
 		});

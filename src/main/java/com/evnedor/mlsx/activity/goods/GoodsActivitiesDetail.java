@@ -73,7 +73,7 @@ public class GoodsActivitiesDetail extends Activity implements View.OnClickListe
 			break;
 		case R.id.command_more:
 			initmore();
-			share.showAtLocation(findViewById(R.id.activities_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			share.showAtLocation((View) findViewById(R.id.activities_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.activities_window_comment:
 			share.dismiss();
@@ -94,7 +94,7 @@ public class GoodsActivitiesDetail extends Activity implements View.OnClickListe
 			break;
 		case R.id.command_gentie:
 			Intent i = new Intent();
-			i.putExtra("ID", "a37ec684-e071-4238-9b93-680043aeabe1");
+			i.putExtra("newsGuid", "a37ec684-e071-4238-9b93-680043aeabe1");
 			i.setClass(GoodsActivitiesDetail.this, NewsDetailActivity.class);
 			startActivity(i);
 			break;

@@ -236,7 +236,7 @@ public class GoodsDetailActivity extends BaseActivity implements AdapterView.OnI
 				startActivity(i);
 			}
 		});
-		if (galleryAdapter.getCount() > 0) {
+		if (galleryAdapter != null && galleryAdapter.getCount() > 0) {
 			mHorizontalScrollView.initDatas(galleryAdapter);
 		}
 		otherAdapter = new GoodsOtherAdapter(this, otherGoods_list);

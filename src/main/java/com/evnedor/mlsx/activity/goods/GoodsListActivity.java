@@ -233,13 +233,17 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 		animationDrawable.start();
-		// type picks the endpoint family for every later request. On the first load, "goods" uses
-		// GetGoodsIndexList and any other value uses the all-goods index endpoint.
-		type = getIntent().getStringExtra("type");
+		// type picks the endpoint family for every later request. On the first load, "goods" (also
+		// when the caller gives no type) uses GetGoodsIndexList, "producters" uses GetGoodsList and
+		// any other value uses the all-goods index endpoint.
+		type = getIntent().hasExtra("type") ? getIntent().getStringExtra("type") : "goods";
 		if (type.equalsIgnoreCase("goods"))
 			get_GoodsList(this, "http://goods.example/interface/GoodsIndexAPI.ashx?action=GetGoodsIndexList", "10",
 					"58", goodsType, ALL, goodsArea, showOrder,
 					"1", "DOWN", new Messenger(mHandler));
+		else if (type.equalsIgnoreCase("producters"))
+			get_GoodsType_GoodsList(this, "http://goods.example/interface/GoodsListAPI.ashx?action=GetGoodsList", "10",
+					goodsArea, goodsType, "58", "1", ALL, showOrder, "DOWN", new Messenger(mHandler));
 		else
 			get_GoodsIndexMore(
 					this,
@@ -500,7 +504,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				goodsTypeName = (String) resultArray[0];
 			}
 			rawResults.close();
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		expandTabView.setTitle(goodsTypeName, 0);
@@ -567,7 +571,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 								public void run() {
 									get_GoodsType_GoodsList(
 											GoodsListActivity.this,
-											"http://goods.example/interface/GoodsListAPI.ashx?action=GetGoodsList", "20",
+											"http://goods.example/interface/GoodsListAPI.ashx?action=GetGoodsList", "10",
 											goodsArea, goodsType,
 											"58",
 											"1", ALL, showOrder,

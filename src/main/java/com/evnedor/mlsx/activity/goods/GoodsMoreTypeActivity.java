@@ -24,7 +24,6 @@ import com.evnedor.mlsx.db.goods.GoodsTypeModel;
 import com.evnedor.mlsx.view.NoScrollGridView;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -106,14 +105,10 @@ public class GoodsMoreTypeActivity extends BaseActivity {
 
 		private LayoutInflater inflater;
 		private Context ctx;
-		Iterator it;
 
 		public GoodsMoreType_DataAdapter(Context ctx, Map<GoodsTypeModel, List<GoodsTypeModel>> map) {
 			this.ctx = ctx;
 			this.map = map;
-			// Uses one shared iterator for the adapter's whole life. Each getView call takes the
-			// next key, whatever the position.
-			it = this.map.keySet().iterator();
 			inflater = LayoutInflater.from(ctx);
 		}
 
@@ -146,15 +141,11 @@ public class GoodsMoreTypeActivity extends BaseActivity {
 				holder = (GoodsMoreTypeViewHolder) convertView.getTag();
 
 			}
-			// Once every key has been taken, a row is returned with whatever content it already
-			// holds.
-			if (it.hasNext()) {
-				Object key = it.next();
-				GoodsTypeModel typeModel = (GoodsTypeModel) key;
-				holder.goodsTypeName.setText(typeModel.getGoodsTypeName());
-				GridViewAdapter adapter = new GridViewAdapter(ctx, map.get(key));
-				holder.goodsGridView.setAdapter(adapter);
-			}
+			Object key = map.keySet().toArray()[position];
+			GoodsTypeModel typeModel = (GoodsTypeModel) key;
+			holder.goodsTypeName.setText(typeModel.getGoodsTypeName());
+			GridViewAdapter adapter = new GridViewAdapter(ctx, map.get(key));
+			holder.goodsGridView.setAdapter(adapter);
 
 			return convertView;
 		}

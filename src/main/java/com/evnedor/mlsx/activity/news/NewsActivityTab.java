@@ -270,6 +270,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 	@SuppressLint("NewApi")
 	public void initviewpage() {
 		fragmentList.clear();
+		fragmentnames.clear();
 
 		if (channelBeans.size() > 0) {
 			lanmuname = channelBeans.get(0).getChannelName();

@@ -651,7 +651,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 	private void openpwpl(View parent) {
 
-		pwpl.showAtLocation(findViewById(R.id.detailofnews),
+		pwpl.showAtLocation((View) findViewById(R.id.detailofnews),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
@@ -694,7 +694,7 @@ public class NewsDetailActivity extends BaseActivity {
 				newType = "新闻";
 			} else {
 				guid = getIntent().getStringExtra("ID").toString();
-				newType = getIntent().getStringExtra("ResourceType").toString();
+				newType = getIntent().getStringExtra("ResourceType");
 			}
 
 		}
@@ -820,6 +820,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			pd.dismiss();
 			if (result != null) {
 
 				 temp = result;
@@ -886,6 +887,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 	// 根据URL路径读取相应的返回结果
 	private String getResultData(String strurl) {
+		temp = null;
 		try {
 			URL url = new URL(strurl);
 			URLConnection urlConnection = url.openConnection();

@@ -146,7 +146,7 @@ public class NewsWebView extends Activity {
 		oks.setTitleUrl(PageUrl);
 
 		String content;
-		if (strType==null&&!strType.equals(" ")) {
+		if (strType!=null&&!strType.equals(" ")) {
 			 content =  Html.fromHtml(
 					"我刚刚看到一个活动，太赞了！朋友们快来围观~" + PageUrl).toString();
 		}else {

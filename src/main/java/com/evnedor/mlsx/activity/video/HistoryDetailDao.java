@@ -61,7 +61,7 @@ public class HistoryDetailDao {
 		values.put("ImgUrl", Item.getImgUrl());
 		values.put("Title", Item.getTitle());
 		values.put("Time", Item.getTime());
-		db.insert("t_history_detail", null, values);
+		raw = db.insert("t_history_detail", null, values);
 		db.close();
 		return raw;
 	}

@@ -133,6 +133,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements OnClick
 				}
 				ArrayList<Photos> temp_list = (ArrayList<Photos>) msg.getData()
 						.getParcelableArrayList("list").get(0);
+				imageUrls = null;
 				if (temp_list.size() > 0) {
 
 					tuji_list.addAll(temp_list);
@@ -459,7 +460,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements OnClick
 				JSONArray obj = (JSONArray) mJsonObj.get("comments");
 				JSONObject object2 = (JSONObject) obj.get(0);
 				temp = object2.get("Result").toString();
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return temp;
@@ -504,7 +505,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements OnClick
 	}
 
 	private void openpwpl(View parent) {
-		pwpl.showAtLocation(findViewById(R.id.rl_imagedetail),
+		pwpl.showAtLocation((View) findViewById(R.id.rl_imagedetail),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evnedor.mlsx.R;
 import com.evnedor.mlsx.db.goods.GoodsOrderModel;
+import com.evnedor.util.Assistant;
 
 public class OrderPayActivity extends Activity {
 
@@ -50,6 +51,7 @@ public class OrderPayActivity extends Activity {
 				if (url.contains("smile.html")) {
 					Intent i = new Intent();
 					i.setClass(OrderPayActivity.this, OrderManagerActivity.class);
+					i.putExtra("UserGUID", Assistant.getUserInfoByOrm(OrderPayActivity.this).getUserGUID());
 					startActivity(i);
 				}else if(url.contains("cry.html")){
 					finish();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evnedor.base.BaseActivity;
 import com.evnedor.mlsx.R;
 import com.evnedor.mlsx.db.goods.GoodsOrderModel;
+import com.evnedor.util.Assistant;
 
 public class OrderSuccessActivity extends BaseActivity implements View.OnClickListener {
 
@@ -74,6 +75,7 @@ public class OrderSuccessActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.order_success_ordermanager:
 			i.setClass(this,OrderManagerActivity.class);
+			i.putExtra("UserGUID", Assistant.getUserInfoByOrm(this).getUserGUID());
 			startActivity(i);
 			finish();
 			break;

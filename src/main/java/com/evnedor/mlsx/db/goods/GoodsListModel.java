@@ -1,0 +1,102 @@
+package com.evnedor.mlsx.db.goods;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+
+/**
+ * 商品列表的一项。
+ */
+@SuppressWarnings("serial")
+@DatabaseTable(tableName = "GoodsListModel")
+public class GoodsListModel implements Serializable {
+
+	@DatabaseField(id = true)
+	private String ID;
+	/**商品名称*/
+	@DatabaseField(defaultValue=" ")
+	private String GoodsName;
+	/**简介*/
+	@DatabaseField(defaultValue=" ")
+	private String Summary;
+	/**售价*/
+	@DatabaseField(defaultValue=" ")
+	private String SellPrice;
+	/**原价*/
+	@DatabaseField(defaultValue=" ")
+	private String GoodsFakePrice;
+	/**小图*/
+	@DatabaseField(defaultValue=" ")
+	private String SmallPicUrl;
+	/**已购人数*/
+	@DatabaseField(defaultValue=" ")
+	private String PayOrders;
+	/**标记*/
+	@DatabaseField(defaultValue=" ")
+	private String GoodsFlag;
+
+	public String getID() {
+		return ID;
+	}
+
+	public void setID(String iD) {
+		ID = iD;
+	}
+
+	public String getGoodsName() {
+		return GoodsName;
+	}
+
+	public void setGoodsName(String goodsName) {
+		GoodsName = goodsName;
+	}
+
+	public String getSummary() {
+		return Summary;
+	}
+
+	public void setSummary(String summary) {
+		Summary = summary;
+	}
+
+	public String getSellPrice() {
+		return SellPrice;
+	}
+
+	public void setSellPrice(String sellPrice) {
+		SellPrice = sellPrice;
+	}
+
+	public String getGoodsFakePrice() {
+		return GoodsFakePrice;
+	}
+
+	public void setGoodsFakePrice(String goodsFakePrice) {
+		GoodsFakePrice = goodsFakePrice;
+	}
+
+	public String getSmallPicUrl() {
+		return SmallPicUrl;
+	}
+
+	public void setSmallPicUrl(String smallPicUrl) {
+		SmallPicUrl = smallPicUrl;
+	}
+
+	public String getPayOrders() {
+		return PayOrders;
+	}
+
+	public void setPayOrders(String payOrders) {
+		PayOrders = payOrders;
+	}
+
+	public String getGoodsFlag() {
+		return GoodsFlag;
+	}
+
+	public void setGoodsFlag(String goodsFlag) {
+		GoodsFlag = goodsFlag;
+	}
+}

@@ -1,0 +1,23 @@
+package com.evnedor.util;
+
+import android.os.Build;
+
+/**
+ * 设备信息（广告点击统计用）
+ */
+public class DeviceCommonInfoByActivity {
+
+	/**
+	 * 设备型号
+	 */
+	public String getDevice() {
+		return Build.MODEL;
+	}
+
+	/**
+	 * 系统版本
+	 */
+	public String getDeviceVERSION() {
+		return Build.VERSION.RELEASE;
+	}
+}

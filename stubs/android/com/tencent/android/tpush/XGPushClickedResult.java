@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the XG push service's clicked-notification result: the custom content (JSON) the
+ * notification carried.
+ */
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+
+	private String customContent;
+
+	public String getCustomContent() {
+		return customContent;
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the XG push service's settings; nothing to set.
+ */
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+public class XGPushConfig {
+
+	public static void enableDebug(Context context, boolean debug) {
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the TouchGallery library's gallery pager: a plain ViewPager for full-screen images.
+ */
+package ru.truba.touchgallery.GalleryWidget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class GalleryViewPager extends ViewPager {
+
+	public GalleryViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -10,8 +10,9 @@
  * A known SourceID keeps its first <offset> bytes and appends the body (a resumed upload); an empty
  * or unknown one starts the file anew. The file is then known by <name>: the report's PicUrl and
  * VideoUrl name it, and a video's picture is the same name with ".jpg". Files are kept in the table
- * "uploads" (ID = SourceID, FileName, Size, Data = Base64 of the bytes) and served from
- * http://file.news-app.example/<name>.
+ * "uploads" (ID = SourceID, FileName, Size, Data = Base64 of the bytes); the reports name them as
+ * http://file.news-app.example/<name> (where, like every picture, they are answered from data/files
+ * or with the placeholder).
  */
 package stubserver;
 
@@ -37,6 +38,9 @@ final class BaoliaoRoutes {
 
 		s.listen(API.UPLOAD_FILE_PORT, req -> {
 			String name = req.get("FileName");
+			if (name == null || name.isEmpty()) {
+				return StubServer.notFound();
+			}
 			String sid = req.get("SourceID", "");
 			Map<String, String> row = sid.isEmpty() ? null : st.first("uploads", "ID", sid);
 			byte[] held = row == null ? new byte[0] : Base64.getDecoder().decode(row.get("Data"));

@@ -156,7 +156,8 @@ final class UserRoutes {
 			}
 			f.put("Answer", "");
 			st.insert("user_feedback", f);
-			return ok(null);
+			// the app looks for "Success" in the plain body
+			return StubServer.text("{\"Result\":\"Success\"}", "application/json");
 		});
 		s.route("VersionsAPI", "GetAbouts", req -> {
 			Map<String, String> a = st.first("user_abouts", "AboutsType", req.get("AboutsType"));

@@ -67,6 +67,8 @@ public class AppUploadUtil {
 		@Override
 		protected void onPostExecute(String result)
 		{
+			// A failed check answers "no newer version", so the caller's dialog still closes.
+			boolean isNewer = false;
 			if(result != null)
 			{
 				String responseText = reString;
@@ -93,15 +95,15 @@ public class AppUploadUtil {
 					}else{
 						serverVersion=localVersion;
 					}
-					boolean isNewer = VersionCompare(serverVersion, localVersion);
-					Message msg = handler.obtainMessage();
-					msg.obj = isNewer;
-					msg.what = 100;
-					handler.sendMessage(msg);
+					isNewer = VersionCompare(serverVersion, localVersion);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
             }
+			Message msg = handler.obtainMessage();
+			msg.obj = isNewer;
+			msg.what = 100;
+			handler.sendMessage(msg);
 		}
 	}
 

@@ -860,10 +860,9 @@ public class IndexActivity extends BaseFragment {
 						return;
 					}
 				} else { // 外部
-					Bundle mBundle = new Bundle();// 创建Bundle对象
-					mBundle.putString("lanmuid", ChID);
 					intent = new Intent(getActivity(),
-							NewsActivity.class);
+							NewsActivityTab.class);
+					intent.putExtra("lanmuChID", ChID);
 				}
 				break;
 			case 2:

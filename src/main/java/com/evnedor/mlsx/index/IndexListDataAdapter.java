@@ -876,7 +876,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 						new MyGallery.IOnItemClickListener() {
 
 							@Override
-							public void onItemClick(int position) {
+							public void onItemClick(int index) {
 								// One Photos entry per URL, videos included, each with a fixed
 								// title and a single-space description.
 								ArrayList<Photos> arrs = new ArrayList<Photos>();
@@ -889,15 +889,13 @@ public class IndexListDataAdapter extends BaseAdapter {
 								}
 
 								// An entry whose URL contains "video" after its first character
-								// opens the detail screen. Any other entry opens TuJiActivity with
-								// the whole list, starting at index 0. Inside this listener, list
-								// is the adapter's row list, so list.get(0) is the first row of
-								// the adapter.
-								if (listURL.get(position).toString()
+								// opens the detail screen of this row's report. Any other entry
+								// opens TuJiActivity with the whole list, starting at index 0.
+								if (listURL.get(index).toString()
 										.indexOf("video") > 0) {
 									Intent intent = new Intent(context,
 											BaoliaoDetailActivity.class);
-									intent.putExtra("ID", list.get(0)
+									intent.putExtra("ID", list.get(position)
 											.getRevelationID().toString().trim());
 									context.startActivity(intent);
 								} else {
@@ -1576,18 +1574,15 @@ public class IndexListDataAdapter extends BaseAdapter {
 						.setTxtGoodsTitleStyle8((TextView) convertView
 								.findViewById(R.id.txtGoodsTitleStyle8));
 
-				// The ids are crossed. Slot 1 of the holder gets imgGoodsList2Style8, slot 2 gets
-				// imgGoodsList3Style8 and slot 3 gets imgGoodsList1Style8. So imgURL4[0] appears
-				// in the view with id imgGoodsList2Style8, [1] in List3 and [2] in List1.
 				goodsViewHolder8
 						.setImgGoodsList1Style8((ImageView) convertView
-								.findViewById(R.id.imgGoodsList2Style8));
+								.findViewById(R.id.imgGoodsList1Style8));
 				goodsViewHolder8
 						.setImgGoodsList2Style8((ImageView) convertView
-								.findViewById(R.id.imgGoodsList3Style8));
+								.findViewById(R.id.imgGoodsList2Style8));
 				goodsViewHolder8
 						.setImgGoodsList3Style8((ImageView) convertView
-								.findViewById(R.id.imgGoodsList1Style8));
+								.findViewById(R.id.imgGoodsList3Style8));
 				goodsViewHolder8
 						.setTxtGoodsSubscriptStyle8((TextView) convertView
 								.findViewById(R.id.txtGoodsSubscriptStyle8));

@@ -1,6 +1,5 @@
 package com.evnedor.mlsx.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,7 +7,6 @@ import android.os.Messenger;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import android.widget.ToggleButton;
 
 import com.evnedor.base.BaseFragment;
 import com.evnedor.mlsx.R;
-import com.evnedor.mlsx.activity.news.NewsDetailActivity;
 import com.evnedor.mlsx.db.news.Collects;
 import com.evnedor.mlsx.db.news.NewsCollects;
 import com.evnedor.mlsx.db.news.UserCollects;
@@ -30,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的收藏：一类收藏（"1" 新闻，"2" 视频）的列表。编辑状态（isDel 为 VISIBLE）下每行显示勾选框，
- * 点删除后勾选的收藏在服务器和本地都删除。
+ * 我的收藏：一类收藏（"1" 新闻，"2" 视频）的列表，点一行打开新闻或视频。编辑状态（isDel 为 VISIBLE）
+ * 下每行显示勾选框，点删除后勾选的收藏在服务器和本地都删除。
  */
 public class CollectionManagerFragment extends BaseFragment {
 	private String collectType;
@@ -60,17 +57,6 @@ public class CollectionManagerFragment extends BaseFragment {
 		delcollects.setVisibility(isDel);
 		adapter = new CollectionAdapter();
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				if ("1".equals(collectType)) {
-					Intent i = new Intent(getActivity(), NewsDetailActivity.class);
-					i.putExtra("ID", itemList.get(position).getGUID());
-					i.putExtra("ResourceType", itemList.get(position).getResourceType());
-					startActivity(i);
-				}
-			}
-		});
 		delcollects.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

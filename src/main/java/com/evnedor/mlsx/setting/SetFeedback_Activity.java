@@ -271,6 +271,8 @@ public class SetFeedback_Activity extends BaseActivity implements View.OnClickLi
 				ll_loading_feedback_info.setVisibility(View.GONE);
 				iv_reload_feedback.setVisibility(View.GONE);
 				et_text.setText("");
+				// the list is refilled on the loading thread: keep it out of layout until case 3
+				lv_feedback.setVisibility(View.GONE);
 				loadFeedbackData();
 				fAdapter.notifyDataSetChanged();
 				Toast.makeText(getApplicationContext(), "您的反馈信息提交成功!", Toast.LENGTH_LONG).show();

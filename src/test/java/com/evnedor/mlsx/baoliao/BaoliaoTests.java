@@ -2,7 +2,7 @@ package com.evnedor.mlsx.baoliao;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,7 +36,7 @@ public abstract class BaoliaoTests {
 		db.get_baoliao_model().delete(db.get_baoliao_model().queryForAll());
 	}
 
-	static Context ctx() {
+	static Application ctx() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -53,12 +53,14 @@ public abstract class BaoliaoTests {
 	/** Drags the view as a finger would: down from its top, or up from its bottom; then lets the replies come. */
 	static void pull(PullToRefreshBase<?> v, boolean up) throws Exception {
 		View r = v.getRefreshableView();
-		if (up && r instanceof ListView) {
-			((ListView) r).setSelection(((ListView) r).getCount() - 1);
-		} else if (up) {
-			r.scrollTo(0, 1 << 20);
+		int dir = up ? 1 : -1;
+		for (int i = 0; i < 50 && r.canScrollVertically(dir); i++) { // to the end the pull starts from
+			if (r instanceof ListView) {
+				((ListView) r).scrollListBy(dir * r.getHeight());
+			} else {
+				r.scrollBy(0, dir * r.getHeight());
+			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
 		float y0 = 300, y1 = up ? 0 : 600;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));

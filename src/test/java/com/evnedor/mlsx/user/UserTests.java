@@ -79,6 +79,14 @@ public abstract class UserTests {
 		Host.settle();
 	}
 
+	/** Settles until done holds (work on the screens' own threads can outlast one settle). */
+	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			Host.settle();
+		} while (!done.call() && System.currentTimeMillis() < end);
+	}
+
 	/** The class name of the screen the activity started last, or null. */
 	static String next(Activity a) {
 		android.content.Intent i = shadowOf(a).getNextStartedActivity();

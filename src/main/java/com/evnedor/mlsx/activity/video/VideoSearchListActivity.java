@@ -53,14 +53,15 @@ public class VideoSearchListActivity extends BaseActivity implements XListView.I
 	private List<MediaList> list_temp=new ArrayList<MediaList>();
 	private String ID;
 	/**
-	 * Receives the search reply; cases 222 and 10000 also close the progress dialog opened in
-	 * onCreate.
+	 * Receives the search reply; cases 0 (failed), 222 and 10000 also close the progress dialog
+	 * opened in onCreate.
 	 */
 	private Handler mHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 0:
 			case 222:
 				if(dialog!=null&&dialog.getDialog()!=null&&dialog.getDialog().isShowing()){
 					dialog.dismissDialog();
@@ -93,7 +94,9 @@ public class VideoSearchListActivity extends BaseActivity implements XListView.I
 				goodsTempList = (ArrayList<MediaList>) msg.getData().getParcelableArrayList("list").get(0);
 				goodsList.clear();
 				goodsList.addAll(goodsTempList);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 				break;
 			}
 		}

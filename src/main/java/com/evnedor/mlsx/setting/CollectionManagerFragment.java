@@ -1,5 +1,6 @@
 package com.evnedor.mlsx.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -7,6 +8,7 @@ import android.os.Messenger;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -15,6 +17,8 @@ import android.widget.ToggleButton;
 
 import com.evnedor.base.BaseFragment;
 import com.evnedor.mlsx.R;
+import com.evnedor.mlsx.activity.news.NewsDetailActivity;
+import com.evnedor.mlsx.activity.video.VideoMainActivity;
 import com.evnedor.mlsx.db.news.Collects;
 import com.evnedor.mlsx.db.news.NewsCollects;
 import com.evnedor.mlsx.db.news.UserCollects;
@@ -57,6 +61,16 @@ public class CollectionManagerFragment extends BaseFragment {
 		delcollects.setVisibility(isDel);
 		adapter = new CollectionAdapter();
 		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				Intent i = new Intent(getActivity(), "1".equals(collectType) ? NewsDetailActivity.class : VideoMainActivity.class);
+				i.putExtra("ID", itemList.get(position).getGUID());
+				i.putExtra("ResourceType", itemList.get(position).getResourceType());
+				i.putExtra("Title", itemList.get(position).getCollect_tile());
+				startActivity(i);
+			}
+		});
 		delcollects.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

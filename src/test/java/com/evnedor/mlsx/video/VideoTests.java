@@ -77,13 +77,11 @@ public abstract class VideoTests {
 
 	/** Drags the list as a finger would: down from its top, or up from its bottom; then lets the replies come. */
 	static void pull(PullToRefreshBase<ListView> v, boolean up) throws Exception {
-		if (up) {
-			ListView lv = v.getRefreshableView();
-			for (int i = 0; i < 50 && lv.canScrollVertically(1); i++) {
-				lv.scrollListBy(lv.getHeight());
-			}
-		}
 		shadowOf(Looper.getMainLooper()).idle();
+		ListView lv = v.getRefreshableView();
+		for (int i = 0; up && i < 50 && lv.canScrollVertically(1); i++) {
+			lv.scrollListBy(lv.getHeight());
+		}
 		long t = SystemClock.uptimeMillis();
 		float y0 = 300, y1 = up ? 0 : 600;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));

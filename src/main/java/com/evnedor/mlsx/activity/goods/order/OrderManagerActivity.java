@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.evnedor.base.BaseFragmentActivity;
 import com.evnedor.mlsx.R;
 import com.evnedor.mlsx.adapter.goods.OrderManager_PagerAdapter;
-import com.evnedor.mlsx.adapter.goods.OrderManager_PagerAdapter;
 import com.evnedor.mlsx.receiver.NetstateReceiver;
 
 import java.util.ArrayList;

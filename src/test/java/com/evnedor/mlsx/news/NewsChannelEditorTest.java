@@ -1,0 +1,45 @@
+package com.evnedor.mlsx.news;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.evnedor.mlsx.AppTestRunner;
+import com.evnedor.mlsx.Host;
+import com.evnedor.mlsx.R;
+import com.evnedor.mlsx.activity.news.NewsActivityTab;
+import com.evnedor.mlsx.activity.news.PinDaoActivity;
+import com.evnedor.mlsx.db.news.MoreChannelModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** N2 channel editor. */
+@RunWith(AppTestRunner.class)
+public class NewsChannelEditorTest extends NewsTests {
+
+	@Test
+	public void channelEditorMovesChannelsAndSavesTheOrder() throws Exception {
+		NewsListTest.tabs().findViewById(R.id.rel_lanmu).performClick();
+		PinDaoActivity p = next(PinDaoActivity.class);
+		GridView grid = (GridView) p.findViewById(R.id.mGridView);
+		ListView more = (ListView) p.findViewById(R.id.listView);
+		assertEquals(5, grid.getAdapter().getCount());
+		assertEquals(0, more.getAdapter().getCount());
+		grid.performItemClick(null, 0, 0);
+		Host.settle();
+		assertEquals("该频道不能取消", ShadowToast.getTextOfLatestToast());
+		grid.performItemClick(null, 1, 1);
+		Host.settle();
+		assertEquals(4, grid.getAdapter().getCount());
+		assertEquals("本地", ((MoreChannelModel) more.getAdapter().getItem(0)).getChannelName());
+		more.performItemClick(null, 0, 0);
+		Host.settle();
+		p.findViewById(R.id.rela_titl_back).performClick();
+		NewsActivityTab a = next(NewsActivityTab.class);
+		assertEquals("拍客", NewsListTest.tab(a, 1));
+		assertEquals("本地", NewsListTest.tab(a, 4));
+	}
+}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evnedor.mlsx.AppTestRunner;
+import com.evnedor.mlsx.Host;
 import com.evnedor.mlsx.ad.ADModel;
 import com.evnedor.mlsx.db.news.UserInfoModel;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -20,6 +21,7 @@ public class DataHelperTest {
 
 	@Test
 	public void createsEveryTableAndReadsBackWhatItWrote() throws Exception {
+		Host.server();
 		DataHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataHelper.class);
 		int tables = 0;
 		for (Method m : DataHelper.class.getMethods()) {

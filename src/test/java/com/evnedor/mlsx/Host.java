@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
@@ -25,8 +27,12 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Starts the stand-in server (once per JVM) and seeds its store again. */
+	/**
+	 * Starts the stand-in server (once per JVM) and seeds its store again. The database helper that
+	 * OpenHelperManager keeps from an earlier test is let go, so each test opens its own database.
+	 */
 	public static StubServer server() throws Exception {
+		OpenHelperManager.setHelper(null);
 		StubServer s = StubServer.start();
 		s.store.reset();
 		return s;

@@ -11,6 +11,7 @@ import com.evnedor.mlsx.R;
 import com.evnedor.mlsx.activity.news.NewsActivityTab;
 import com.evnedor.mlsx.activity.news.PinDaoActivity;
 import com.evnedor.mlsx.db.news.MoreChannelModel;
+import com.evnedor.mlsx.index.IndexNewsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class NewsChannelEditorTest extends NewsTests {
 
 	@Test
 	public void channelEditorMovesChannelsAndSavesTheOrder() throws Exception {
+		IndexNewsActivity.TypeGo = ""; // reached from the tabs, not from the home screen's menu
 		NewsListTest.tabs().findViewById(R.id.rel_lanmu).performClick();
 		PinDaoActivity p = next(PinDaoActivity.class);
 		GridView grid = (GridView) p.findViewById(R.id.mGridView);

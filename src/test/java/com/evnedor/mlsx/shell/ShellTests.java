@@ -12,7 +12,6 @@ import com.evnedor.mlsx.Host;
 import com.evnedor.mlsx.index.IndexNewsActivity;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,12 +26,6 @@ public abstract class ShellTests {
 	@Before
 	public void setUp() throws Exception {
 		server = Host.server();
-	}
-
-	/** The database outlives a test (OpenHelperManager keeps its helper): leave no ads behind. */
-	@After
-	public void tearDown() {
-		db().get_ad_list().delete(db().get_ad_list().queryForAll());
 	}
 
 	static Context ctx() {

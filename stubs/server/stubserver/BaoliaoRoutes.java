@@ -11,8 +11,7 @@
  * or unknown one starts the file anew. The file is then known by <name>: the report's PicUrl and
  * VideoUrl name it, and a video's picture is the same name with ".jpg". Files are kept in the table
  * "uploads" (ID = SourceID, FileName, Size, Data = Base64 of the bytes); the reports name them as
- * http://file.news-app.example/<name> (where, like every picture, they are answered from data/files
- * or with the placeholder).
+ * http://file.news-app.example/<name>, where StubServer answers them with those bytes.
  */
 package stubserver;
 

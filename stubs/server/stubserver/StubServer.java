@@ -118,7 +118,10 @@ public final class StubServer {
 		String page = path.substring(path.lastIndexOf('/') + 1);
 		String lower = page.toLowerCase(Locale.ROOT);
 		if (lower.matches(".*\\.(png|jpg|jpeg|gif|mp4|apk|3gp)$")) {
-			return file(page);
+			// a file sent to the upload host is answered with its bytes
+			Map<String, String> up = store.first("uploads", "FileName", page);
+			return up == null ? file(page)
+					: new Reply(200, "application/octet-stream", Base64.getDecoder().decode(up.get("Data")));
 		}
 		Route r = routes.get(key(page, req.get("action")));
 		if (r == null) {

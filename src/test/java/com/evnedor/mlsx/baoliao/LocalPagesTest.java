@@ -1,5 +1,7 @@
 package com.evnedor.mlsx.baoliao;
 
+import static com.evnedor.mlsx.Host.db;
+import static com.evnedor.mlsx.Host.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

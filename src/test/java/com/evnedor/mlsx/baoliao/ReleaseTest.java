@@ -1,5 +1,9 @@
 package com.evnedor.mlsx.baoliao;
 
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.login;
+import static com.evnedor.mlsx.Host.text;
+import static com.evnedor.mlsx.Host.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,7 +42,7 @@ public class ReleaseTest extends BaoliaoTests {
 
 	@Test
 	public void releaseWithAnAlbumPictureUploadsItAndListsTheReport() throws Exception {
-		login();
+		login(GUID);
 		BaoLiaoReleaseActivity a = Robolectric.buildActivity(BaoLiaoReleaseActivity.class).setup().get();
 		Host.settle();
 		assertEquals("示例市中山路1号", text(a, R.id.baoliao_release_position));
@@ -47,10 +51,7 @@ public class ReleaseTest extends BaoliaoTests {
 		pickFromAlbum(a, pic);
 		((EditText) a.findViewById(R.id.baoliao_release_content)).setText("桥下的水管漏水了");
 		a.findViewById(R.id.baoliao_release_confirm).performClick();
-		for (int i = 0; i < 50 && !a.isFinishing(); i++) { // the upload runs on its own thread
-			Thread.sleep(100);
-			Host.settle();
-		}
+		until(a::isFinishing); // the upload runs on its own thread
 
 		Map<String, String> report = server.store.first("baoliao_reports", "RevelationContent", "桥下的水管漏水了");
 		assertEquals(GUID, report.get("UserGUID"));
@@ -74,7 +75,7 @@ public class ReleaseTest extends BaoliaoTests {
 		a.findViewById(R.id.baoliao_release_confirm).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-		login();
+		login(GUID);
 		a.findViewById(R.id.baoliao_release_confirm).performClick();
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.baoliao_release_phone)).setText("1234567");
@@ -109,9 +110,5 @@ public class ReleaseTest extends BaoliaoTests {
 		File f = new File(ctx().getExternalFilesDir(null), name);
 		Files.write(f.toPath(), ("JPEG " + name).getBytes("UTF-8"));
 		return f;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,10 @@
 package com.evnedor.mlsx.baoliao;
 
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.db;
+import static com.evnedor.mlsx.Host.login;
+import static com.evnedor.mlsx.Host.pull;
+import static com.evnedor.mlsx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evnedor.mlsx.AppTestRunner;
 import com.evnedor.mlsx.Host;
@@ -67,7 +71,7 @@ public class ReportsTest extends BaoliaoTests {
 
 	@Test
 	public void reportPageShowsItAndTakesCommentsAndReplies() throws Exception {
-		login();
+		login(GUID);
 		BaoliaoDetailActivity a = Robolectric.buildActivity(BaoliaoDetailActivity.class,
 				new Intent().putExtra("ID", "101")).setup().get();
 		Host.settle();
@@ -91,7 +95,7 @@ public class ReportsTest extends BaoliaoTests {
 
 	@Test
 	public void myReportsListAndDeleteOne() throws Exception {
-		login();
+		login(GUID);
 		MyBaoLiaoFragment a = Robolectric.buildActivity(MyBaoLiaoFragment.class,
 				new Intent().putExtra("UserGUID", GUID)).setup().get();
 		Host.settle();
@@ -110,9 +114,5 @@ public class ReportsTest extends BaoliaoTests {
 		((EditText) box.getContentView().findViewById(R.id.et_edit_content)).setText(text);
 		box.getContentView().findViewById(R.id.btn_ok).performClick();
 		Host.settle();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

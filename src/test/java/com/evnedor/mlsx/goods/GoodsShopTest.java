@@ -1,5 +1,9 @@
 package com.evnedor.mlsx.goods;
 
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.db;
+import static com.evnedor.mlsx.Host.next;
+import static com.evnedor.mlsx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,9 @@
 package com.evnedor.mlsx.news;
 
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.db;
+import static com.evnedor.mlsx.Host.text;
+import static com.evnedor.mlsx.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.evnedor.mlsx.AppTestRunner;
@@ -52,10 +55,6 @@ public class NewsArticleTest extends NewsTests {
 
 	static String html(Activity a) {
 		return shadowOf((WebView) a.findViewById(R.id.detail_webview)).getLastLoadDataWithBaseURL().data;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** A tap on a link of the article's page. */

@@ -1,14 +1,14 @@
 package com.evnedor.mlsx.news;
 
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evnedor.mlsx.AppTestRunner;
 import com.evnedor.mlsx.R;
@@ -23,10 +23,6 @@ import org.junit.runner.RunWith;
 /** N6 pictures: the photo set viewer and the article's picture gallery. */
 @RunWith(AppTestRunner.class)
 public class NewsPictureTest extends NewsTests {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void photoSetRowShowsTheSet() throws Exception {

@@ -1,24 +1,20 @@
 package com.evnedor.mlsx.news;
 
+import static com.evnedor.mlsx.Host.db;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evnedor.base.DataHelper;
 import com.evnedor.mlsx.Host;
 import com.evnedor.mlsx.R;
 import com.evnedor.mlsx.db.news.UserInfoModel;
 import com.evnedor.util.Assistant;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -35,21 +31,8 @@ public abstract class NewsTests {
 	@Before
 	public void setUp() throws Exception {
 		server = Host.server();
-		DataHelper db = db();
-		db.get_user_mode().delete(db.get_user_mode().queryForAll());
-		db.get_user_channe().delete(db.get_user_channe().queryForAll());
-		db.get_more_channe().delete(db.get_more_channe().queryForAll());
-		db.get_collects().delete(db.get_collects().queryForAll());
 		// as the home screen leaves it: the "新闻" channel is the tabs' parent
 		Assistant.NEWS_PARENTER = "100";
-	}
-
-	static Context ctx() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	static DataHelper db() {
-		return OpenHelperManager.getHelper(ctx(), DataHelper.class);
 	}
 
 	/** The seeded account as a finished login leaves it. */
@@ -73,14 +56,6 @@ public abstract class NewsTests {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		org.junit.Assert.assertEquals(cls.getName(), i.getComponent().getClassName());
 		return start(cls, i);
-	}
-
-	/** Settles until the condition holds (background tasks), for at most five seconds. */
-	static void until(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			Host.settle();
-		}
 	}
 
 	/** The news list of a page of a channel pager. */

@@ -1,5 +1,7 @@
 package com.evnedor.mlsx.shell;
 
+import static com.evnedor.mlsx.Host.db;
+import static com.evnedor.mlsx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,8 @@
 package com.evnedor.mlsx.shell;
 
+import static com.evnedor.mlsx.Host.click;
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.evnedor.mlsx.shell;
 
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.db;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package com.evnedor.mlsx.shell;
 
+import static com.evnedor.mlsx.Host.click;
+import static com.evnedor.mlsx.Host.ctx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,9 @@
 package com.evnedor.mlsx.user;
 
+import static com.evnedor.mlsx.Host.click;
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.next;
+import static com.evnedor.mlsx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,23 +1,19 @@
 package com.evnedor.mlsx.user;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.db;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.evnedor.base.DataHelper;
 import com.evnedor.mlsx.Host;
 import com.evnedor.mlsx.db.news.UserCollects;
 import com.evnedor.mlsx.db.news.UserInfoModel;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.Map;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -32,22 +28,16 @@ public abstract class UserTests {
 	@Before
 	public void setUp() throws Exception {
 		server = Host.server();
-		users().delete(users().queryForAll());
-		collects().delete(collects().queryForAll());
 		ShareSDK.setAccount(QQ.NAME, null, null, null, null);
 		ShareSDK.setCancelled(QQ.NAME, false);
 	}
 
-	static Context ctx() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	static RuntimeExceptionDao<UserInfoModel, String> users() {
-		return OpenHelperManager.getHelper(ctx(), DataHelper.class).get_user_mode();
+		return db().get_user_mode();
 	}
 
 	static RuntimeExceptionDao<UserCollects, String> collects() {
-		return OpenHelperManager.getHelper(ctx(), DataHelper.class).get_collects();
+		return db().get_collects();
 	}
 
 	/** The seeded account as a finished password login leaves it. */
@@ -70,26 +60,11 @@ public abstract class UserTests {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void click(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
-		Host.settle();
-	}
-
 	/** Settles until done holds (work on the screens' own threads can outlast one settle). */
 	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		do {
 			Host.settle();
 		} while (!done.call() && System.currentTimeMillis() < end);
-	}
-
-	/** The class name of the screen the activity started last, or null. */
-	static String next(Activity a) {
-		android.content.Intent i = shadowOf(a).getNextStartedActivity();
-		return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
 	}
 }

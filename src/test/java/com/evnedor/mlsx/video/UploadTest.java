@@ -1,5 +1,9 @@
 package com.evnedor.mlsx.video;
 
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.db;
+import static com.evnedor.mlsx.Host.login;
+import static com.evnedor.mlsx.Host.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +45,7 @@ public class UploadTest extends VideoTests {
 
 	@Test
 	public void myUploadsListAndDeleteOne() throws Exception {
-		login();
+		login(GUID);
 		MyUploadVideo m = Robolectric.buildActivity(MyUploadVideo.class).setup().get();
 		Host.settle();
 		ListView list = (ListView) m.findViewById(R.id.video_myupload_list);
@@ -50,7 +54,7 @@ public class UploadTest extends VideoTests {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> list.getCount() == 1);
+		until(() -> list.getCount() == 1);
 		assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, server.store.first("video_list", "ID", "v-201"));
 	}
@@ -81,12 +85,12 @@ public class UploadTest extends VideoTests {
 		shadowOf(u).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 		((EditText) u.findViewById(R.id.upload_name)).setText("江边骑行");
 		u.findViewById(R.id.upload_go).performClick();
-		await(u::isFinishing);
+		until(u::isFinishing);
 	}
 
 	@Test
 	public void uploadSendsTheFileRegistersItAndListsIt() throws Exception {
-		login();
+		login(GUID);
 		UploadVideoFile u = openFromVideoHome();
 		File f = video(150000);
 		upload(u, f);
@@ -108,7 +112,7 @@ public class UploadTest extends VideoTests {
 
 	@Test
 	public void stoppedUploadGoesOnFromTheHostsPosition() throws Exception {
-		login();
+		login(GUID);
 		File f = video(100000);
 		// an earlier run stopped after the host had taken 65536 bytes (here: zeros, to tell them apart)
 		Map<String, String> held = new LinkedHashMap<String, String>();

@@ -1,5 +1,8 @@
 package com.evnedor.mlsx.video;
 
+import static com.evnedor.mlsx.Host.ctx;
+import static com.evnedor.mlsx.Host.login;
+import static com.evnedor.mlsx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +40,7 @@ public class VideoMainTest extends VideoTests {
 
 	@Test
 	public void pagePlaysTheVideoTakesAVoteAndAComment() throws Exception {
-		login();
+		login(GUID);
 		VideoMainActivity a = open();
 		assertEquals("橘子洲头烟花秀，现场视频。", text(a, R.id.video_detail));
 		assertEquals("http://file.news-app.example/files/video_demo.mp4",

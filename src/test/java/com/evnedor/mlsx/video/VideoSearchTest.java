@@ -1,5 +1,8 @@
 package com.evnedor.mlsx.video;
 
+import static com.evnedor.mlsx.Host.db;
+import static com.evnedor.mlsx.Host.login;
+import static com.evnedor.mlsx.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +66,7 @@ public class VideoSearchTest extends VideoTests {
 
 	@Test
 	public void starCollectsAndUncollectsTheVideo() throws Exception {
-		login();
+		login(GUID);
 		VideoSearchListActivity l = search("夜景");
 		GridView grid = (GridView) l.findViewById(R.id.video_search_grid);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.video_collec).performClick();

@@ -1,5 +1,9 @@
 package com.evnedor.mlsx.video;
 
+import static com.evnedor.mlsx.Host.db;
+import static com.evnedor.mlsx.Host.next;
+import static com.evnedor.mlsx.Host.pull;
+import static com.evnedor.mlsx.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

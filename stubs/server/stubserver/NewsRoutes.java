@@ -9,6 +9,7 @@ package stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,10 +88,12 @@ final class NewsRoutes {
 		s.route("IUserIntegral", null, req -> StubServer.text("true", "text/plain"));
 	}
 
-	/** A channel's rows, paged by num or top+dtop. */
+	/** A channel's rows, newest first (by CreateTime), paged by num or top+dtop. */
 	private static List<Map<String, Object>> page(Store st, Req req) {
+		List<Map<String, String>> all = new ArrayList<Map<String, String>>(st.find("news_list", "ChID", req.get("chid")));
+		all.sort(Comparator.comparing((Map<String, String> n) -> n.getOrDefault("CreateTime", "")).reversed());
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, String> n : StubServer.page(st.find("news_list", "ChID", req.get("chid")), req)) {
+		for (Map<String, String> n : StubServer.page(all, req)) {
 			rows.add(article(st, n));
 		}
 		return rows;

@@ -8,6 +8,7 @@ package stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,8 +66,12 @@ final class UserRoutes {
 			byte[] head = req.files.get("userhead");
 			boolean done = u != null && head != null && head.length > 0;
 			if (done) {
-				u.put("UserIcon", "files/head_" + u.get("UserGUID") + ".jpg");
-				u.put("UserIconSize", String.valueOf(head.length));
+				// kept as an upload, so the icon address serves these bytes
+				String name = "head_" + u.get("UserGUID") + ".jpg";
+				st.delete("uploads", "FileName", name);
+				st.insert("uploads", new LinkedHashMap<String, String>(Map.of("ID", Store.guid(), "FileName", name,
+						"Size", String.valueOf(head.length), "Data", Base64.getEncoder().encodeToString(head))));
+				u.put("UserIcon", "files/" + name);
 			}
 			Map<String, String> m = new LinkedHashMap<String, String>();
 			m.put("Result", done ? "Success" : "Error");
@@ -211,7 +216,6 @@ final class UserRoutes {
 	private static Map<String, String> user(Map<String, String> u) {
 		Map<String, String> r = new LinkedHashMap<String, String>(u);
 		r.remove("UserPassWord");
-		r.remove("UserIconSize");
 		return r;
 	}
 

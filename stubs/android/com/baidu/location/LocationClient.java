@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu location client: start() reports, once, on the main looper, the place set
- * through setPlace (a made-up place by default; null reports no fix) to the registered listener.
+ * through setPlace to the registered listener (null reports no fix). By default the place is in
+ * 长沙, the app's own fallback city, which the stand-in server's data covers.
  */
 package com.baidu.location;
 
@@ -10,7 +11,7 @@ import android.os.Looper;
 
 public class LocationClient {
 
-	private static BDLocation sPlace = new BDLocation(30.0, 120.0, "示例市", "示例市中山路1号");
+	private static BDLocation sPlace = new BDLocation(28.2, 112.9, "长沙", "长沙芙蓉区中山路1号");
 
 	private BDLocationListener mListener;
 	private boolean mStarted;

@@ -1146,6 +1146,17 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 
 	}
 
+	/**
+	 * The home screen is one task (singleTask): the left menu's 首页 and the channel editor's return
+	 * come back here. A fresh home screen takes this one's place, so the saved channels show.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		finish();
+		startActivity(intent);
+	}
+
 	@Override
 	public void onResume() {
 		try {

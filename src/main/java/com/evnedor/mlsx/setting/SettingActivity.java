@@ -69,8 +69,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		sp = this.getSharedPreferences("XGFLAG", Context.MODE_PRIVATE);
 		Flage = sp.getString("Flage", "");
 		push_tog = (ToggleButton) this.findViewById(R.id.setting_pushToggle);
-		// The push image shows "on" for "1" and also when no flag has been saved yet. Only "0"
-		// shows "off". The image follows the saved flag, not the toggle's checked state.
+		// Push is on for "1" and also when no flag has been saved yet (the application registers it
+		// at start). Only "0" is off. The toggle's state, word and image follow the saved flag.
+		push_tog.setChecked(!"0".equals(Flage));
 		if ("1".equals(Flage)) {
 			push_tog
 					.setBackgroundResource(R.drawable.dt_standard_setting_settingindex_btnonimg);

@@ -45,7 +45,7 @@ public class ReleaseTest extends BaoliaoTests {
 		login(GUID);
 		BaoLiaoReleaseActivity a = Robolectric.buildActivity(BaoLiaoReleaseActivity.class).setup().get();
 		Host.settle();
-		assertEquals("示例市中山路1号", text(a, R.id.baoliao_release_position));
+		assertEquals("长沙芙蓉区中山路1号", text(a, R.id.baoliao_release_position));
 		assertEquals("13800138000", text(a, R.id.baoliao_release_phone));
 		File pic = picture("IMG_0001.jpg");
 		pickFromAlbum(a, pic);

@@ -18,6 +18,9 @@ import com.evnedor.mlsx.activity.news.NewsTheme;
 
 import android.support.v4.app.FragmentActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +54,12 @@ public class NewsListTest extends NewsTests {
 		assertEquals("苏仙区召开春季植树动员大会", ((TextView) row.findViewById(R.id.lv_Item_Title)).getText().toString());
 		pull(page(a, 0), 1);
 		assertEquals(22, rows(list));
+		server.store.insert("news_list", new HashMap<String, String>(Map.of("ChID", "1001", "ResourceGUID", "g-new",
+				"Title", "今日新到的要闻", "ResourceType", "1", "ResourceFlag", "0", "CreateTime", "2015-03-21 08:00:00")));
 		pull(page(a, 0), -1);
 		assertEquals(20, rows(list));
+		row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("今日新到的要闻", ((TextView) row.findViewById(R.id.lv_Item_Title)).getText().toString());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.evnedor.mlsx.Host.click;
 import static com.evnedor.mlsx.Host.ctx;
 import static com.evnedor.mlsx.Host.next;
 import static com.evnedor.mlsx.Host.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,13 @@ import com.evnedor.mlsx.setting.MyClollection;
 import com.evnedor.mlsx.setting.RegisterActivity;
 import com.evnedor.mlsx.setting.UploadHeadImgActivity;
 import com.evnedor.mlsx.setting.UserCenterActivity;
+import com.evnedor.mlsx.view.HeadPortraitFileUtil;
 import com.evnedor.mlsx.view.tuji.ImageDetailActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,8 +177,11 @@ public class AccountTest extends UserTests {
 		UploadHeadImgActivity a = Robolectric.buildActivity(UploadHeadImgActivity.class).setup().get();
 		choosePhoto(a);
 		waitFor(() -> a.isFinishing());
-		assertTrue(Integer.parseInt(account(NAME).get("UserIconSize")) > 0);
-		assertEquals("files/head_" + GUID + ".jpg", users().queryForId("1").getUserIcon());
+		String icon = users().queryForId("1").getUserIcon();
+		assertEquals("files/head_" + GUID + ".jpg", icon);
+		try (InputStream in = new URL("http://news.example/" + icon).openStream()) { // as the user centre shows it
+			assertArrayEquals(Files.readAllBytes(Paths.get(new HeadPortraitFileUtil(a).getPath())), in.readAllBytes());
+		}
 		assertEquals("1", account(NAME).get("UserSex"));
 		assertEquals("上传头像成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());

@@ -19,6 +19,7 @@ import android.os.Messenger;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.evnedor.mlsx.AppTestRunner;
 import com.evnedor.mlsx.Host;
@@ -53,8 +54,10 @@ public class SettingsTest extends UserTests {
 	@Test
 	public void settingsKeepThePushSwitchAndClearTheCache() throws Exception {
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		ToggleButton push = (ToggleButton) a.findViewById(R.id.setting_pushToggle);
+		assertEquals("开", push.getText().toString()); // the application registered push at start
 		click(a, R.id.setting_pushToggle);
-		click(a, R.id.setting_pushToggle);
+		assertEquals("关", push.getText().toString());
 		assertEquals("0", ctx().getSharedPreferences("XGFLAG", 0).getString("Flage", null));
 		assertFalse(XGPushManager.isRegistered());
 		File cached = new File(ctx().getCacheDir(), "img/cached.jpg");

@@ -5,11 +5,14 @@ import static com.evnedor.mlsx.Host.login;
 import static com.evnedor.mlsx.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evnedor.mlsx.AppTestRunner;
 import com.evnedor.mlsx.Host;
@@ -61,7 +64,10 @@ public class VideoSearchTest extends VideoTests {
 		VideoSearch s = Robolectric.buildActivity(VideoSearch.class).setup().get();
 		((EditText) s.findViewById(R.id.editText1)).setText("夜");
 		s.findViewById(R.id.seting_title3).performClick();
-		assertEquals(2, ((GridView) s.findViewById(R.id.video_search_grid)).getCount());
+		GridView grid = (GridView) s.findViewById(R.id.video_search_grid);
+		assertEquals(2, grid.getCount());
+		View row = grid.getAdapter().getView(0, null, grid); // binds its picture into the row
+		assertTrue(((TextView) row.findViewById(R.id.video_main_title)).getText().toString().contains("夜"));
 	}
 
 	@Test

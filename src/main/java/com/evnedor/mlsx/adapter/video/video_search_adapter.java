@@ -111,9 +111,9 @@ public class video_search_adapter extends BaseAdapter {
 				.displayer(new RoundedBitmapDisplayer(1)).build();
 
 		final HandView holder = view;
-		// loadImage is not bound to a view, so the listener writes the result into this row's
-		// image view itself. On failure the placeholder is shown with FIT_CENTER.
-		ImageLoader.getInstance().loadImage(list.get(position).getImageUrl(),
+		// The picture goes into this row's image view (its displayer needs one). On failure the
+		// placeholder is shown with FIT_CENTER.
+		ImageLoader.getInstance().displayImage(list.get(position).getImageUrl(), holder.getVideo_image(),
 				options, new SimpleImageLoadingListener() {
 
 					@Override

@@ -8,7 +8,16 @@ public class XGPushClickedResult {
 
 	private String customContent;
 
+	XGPushClickedResult(String customContent) {
+		this.customContent = customContent;
+	}
+
 	public String getCustomContent() {
 		return customContent;
+	}
+
+	@Override
+	public String toString() {
+		return "XGPushClickedResult [customContent=" + customContent + "]";
 	}
 }

@@ -16,16 +16,20 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evnedor.mlsx.AppTestRunner;
+import com.evnedor.mlsx.Host;
 import com.evnedor.mlsx.R;
+import com.evnedor.mlsx.activity.news.NewsDetailActivity;
 import com.evnedor.mlsx.activity.news.PinDaoActivity;
 import com.evnedor.mlsx.activity.video.VideoTabActivity;
 import com.evnedor.mlsx.index.IndexNewsActivity;
 import com.evnedor.mlsx.setting.LoginActivity;
 import com.evnedor.mlsx.xinge.push.PushListActivity;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.util.List;
 import java.util.Map;
@@ -33,10 +37,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs S3 and S7: the home screen's tabs, menus, offline banner and exit; the message list. */
+/** Jobs S3, S7 and S8: the home screen's tabs, menus, offline banner and exit; the message list; a push click. */
 @RunWith(AppTestRunner.class)
 public class HomeShellTest extends ShellTests {
 
@@ -101,5 +106,20 @@ public class HomeShellTest extends ShellTests {
 		assertEquals("暂无消息", ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).getText().toString());
 		click(m, R.id.pushlist_return);
 		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void pushClickOpensTheArticleItNamesOnEachResume() throws Exception {
+		IndexNewsActivity a = home();
+		XGPushManager.deliverClick(a, NewsDetailActivity.class, "{\"newsGuid\":\"g-n31\"}");
+		ActivityController<NewsDetailActivity> c = Robolectric
+				.buildActivity(NewsDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+		Host.settle();
+		WebView page = (WebView) c.get().findViewById(R.id.detail_webview);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("本地菜市场完成改造"));
+		c.pause().resume();
+		Host.settle();
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("本地菜市场完成改造"));
+		assertFalse(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("苏仙区召开春季植树动员大会"));
 	}
 }

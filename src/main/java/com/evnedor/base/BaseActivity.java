@@ -90,6 +90,17 @@ public class BaseActivity extends Activity
 		return dataHelper;
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (dataHelper != null)
+		{
+			OpenHelperManager.releaseHelper();
+			dataHelper = null;
+		}
+	}
+
 	/*******************************************************************************************************************
 	 * 爆料
 	 *********************************************************************************************************************************/

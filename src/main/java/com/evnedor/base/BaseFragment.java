@@ -195,6 +195,15 @@ public class BaseFragment extends Fragment {
         MobclickAgent.onPageEnd(this.getClass().getName());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dataHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dataHelper = null;
+        }
+    }
+
     /**
      * 获取我的爆料列表
      *

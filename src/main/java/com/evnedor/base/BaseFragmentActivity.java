@@ -32,6 +32,7 @@ public class BaseFragmentActivity extends FragmentActivity {
      */
     private int guideResourceId = 0;
     public DataHelper dataHelper;
+    private ImageView guideImageView;
 
     /**
      * 获取数据库帮助类
@@ -315,6 +316,15 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dataHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dataHelper = null;
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Runs on every start, so the guide keeps appearing until it has been tapped away.
@@ -339,8 +349,9 @@ public class BaseFragmentActivity extends FragmentActivity {
                 final FrameLayout frameLayout = (FrameLayout) parent;
                 // A resource id of 0 means no guide image. setGuideResId must run before onStart,
                 // for example in onCreate, or nothing is shown.
-                if (guideResourceId != 0) {
+                if (guideResourceId != 0 && guideImageView == null) {
                     final ImageView iv = new ImageView(BaseFragmentActivity.this);
+                    guideImageView = iv;
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
@@ -354,6 +365,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                             // Tapping removes the overlay and marks this screen class as guided,
                             // so later starts skip it.
                             frameLayout.removeView(iv);
+                            guideImageView = null;
                             MyPreferences.setIsGuided(getApplicationContext(), BaseFragmentActivity.this.getClass().getName());
                         }
                     });

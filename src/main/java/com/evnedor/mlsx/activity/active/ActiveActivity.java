@@ -87,6 +87,7 @@ public class ActiveActivity extends BaseActivity {
                         mPullRefreshScrollView.onRefreshComplete();
 
                     } catch (Exception e) {
+                        Toast.makeText(ActiveActivity.this, "暂无更多数据，等会再试试。", Toast.LENGTH_SHORT).show();
                         mPullRefreshScrollView.onRefreshComplete();
                     }
                     break;

@@ -27,6 +27,12 @@ public class LocationClient {
 		mListener = listener;
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		if (mListener == listener) {
+			mListener = null;
+		}
+	}
+
 	public void setLocOption(LocationClientOption option) {
 	}
 

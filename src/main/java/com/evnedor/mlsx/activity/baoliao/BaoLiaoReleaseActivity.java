@@ -213,7 +213,7 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 					// The pattern runs on the URL-encoded phone. Digits encode to themselves, so a
 					// plain number such as 13812345678 still matches, while any character that
 					// encoding changes makes the match fail.
-					String check2 = "^[1][3-8]+\\d{9}$";
+					String check2 = "^[1][3-8]\\d{9}$";
 					Pattern regex2 = Pattern.compile(check2);
 					Matcher matcher2 = regex2.matcher(UserPhone);
 					boolean isMatched2 = matcher2.matches();
@@ -462,6 +462,8 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 						imageAdapter.notifyDataSetChanged();
 
 					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(this, "获取视频失败，请重新选择", 1).show();
 						return;
 					}
 				}
@@ -876,6 +878,8 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
 		super.onDestroy();
 	}
 
@@ -998,6 +1002,8 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 				// starts, so every result case can dismiss it.
 				progressDialog.dismiss();
 
+				img_url = "";
+				video_url = "";
 				if (imgList.size() > 0 && imgList != null) {
 					img_url = StringOper.addSplit(imgList);
 				}

@@ -390,9 +390,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 
 					// 如果可以直接提交评论
 					try {
-						// This local model shadows the field; the post ID comes from
-						// BaoliaoDetailActivity.this.model, so it works only after the detail has
-						// loaded.
+						// This local model shadows the field; the post ID is the ID this page loads.
 						UserInfoModel model = Assistant
 								.getUserInfoByOrm(BaoliaoDetailActivity.this);
 						if (model != null) {
@@ -404,7 +402,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 								add_BaoliaoComm(
 										BaoliaoDetailActivity.this,
 										"http://baoliao.example/interface/RevelationCommentAPI.ashx?action=InsertContent",
-										BaoliaoDetailActivity.this.model.getID(),
+										ID,
 										commStr,
 										"0", "", model.getUserGUID(), "1",
 										new Messenger(mHandler));
@@ -412,7 +410,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 								add_BaoliaoComm(
 										BaoliaoDetailActivity.this,
 										"http://baoliao.example/interface/RevelationCommentAPI.ashx?action=InsertContent",
-										BaoliaoDetailActivity.this.model.getID(),
+										ID,
 										commStr,
 										"0", pid, model.getUserGUID(), "1",
 										new Messenger(mHandler));

@@ -53,20 +53,23 @@ public class UploadFileConn {
 		conn.setRequestProperty("Content-Type", "application/octet-stream");
 		conn.setFixedLengthStreamingMode(file.length());
 		InputStream in = new FileInputStream(file);
-		OutputStream out = conn.getOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		out.close();
-		Scanner reply = new Scanner(conn.getInputStream(), "utf-8").useDelimiter("\\A");
-		String text = reply.hasNext() ? reply.next() : "";
-		reply.close();
-		conn.disconnect();
-		if (!text.trim().endsWith("Position=" + file.length())) {
-			throw new IOException(name + ": " + text);
+		try {
+			OutputStream out = conn.getOutputStream();
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+			Scanner reply = new Scanner(conn.getInputStream(), "utf-8").useDelimiter("\\A");
+			String text = reply.hasNext() ? reply.next() : "";
+			reply.close();
+			if (!text.trim().endsWith("Position=" + file.length())) {
+				throw new IOException(name + ": " + text);
+			}
+		} finally {
+			in.close();
+			conn.disconnect();
 		}
 	}
 }

@@ -169,10 +169,10 @@ public class GoodaAddressRegActivity extends BaseActivity implements
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			if (name.length() < 2) {
+			if (address_register_name.getText().toString().length() < 2) {
 				Toast.makeText(this, "收货人长度小于2", Toast.LENGTH_SHORT).show();
 				break;
-			} else if (phone.length() != 11) {
+			} else if (address_register_phone.getText().toString().length() != 11) {
 				Toast.makeText(this, "手机号码为11位", Toast.LENGTH_SHORT).show();
 				break;
 			} else if (address.length() < 1) {
@@ -181,7 +181,7 @@ public class GoodaAddressRegActivity extends BaseActivity implements
 			} else if (addressdetail.length() < 1) {
 				Toast.makeText(this, "详细地址不能为空", Toast.LENGTH_SHORT).show();
 				break;
-			} else if (post.length() != 6) {
+			} else if (address_register_post.getText().toString().length() != 6) {
 				Toast.makeText(this, "邮编为六位数字", Toast.LENGTH_SHORT).show();
 				break;
 			} else {

@@ -158,15 +158,15 @@ public class GoodsAddressUpdateActivity extends BaseActivity implements View.OnC
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			if (name.length() < 2) {
+			if (address_register_name.getText().length() < 2) {
 				Toast.makeText(this, "收货人长度小于2", 0).show();
-			} else if (phone.length() != 11) {
+			} else if (address_register_phone.getText().length() != 11) {
 				Toast.makeText(this, "手机号码为11位", 0).show();
 			} else if (address.length() < 1) {
 				Toast.makeText(this, "地区不能为空", 0).show();
 			} else if (addressdetail.length() < 1) {
 				Toast.makeText(this, "详细地址不能为空", 0).show();
-			} else if (post.length() != 6) {
+			} else if (address_register_post.getText().length() != 6) {
 				Toast.makeText(this, "邮编为六位数字", 0).show();
 			} else {
 				this.modify_address(this,

@@ -202,6 +202,7 @@ public class GoodsDetailActivity extends BaseActivity implements AdapterView.OnI
 		// The score and star rating come from the first comment only. With no comments the whole
 		// rating row is hidden, so its click handler is never reached.
 		if(comment_temp.size()>0) {
+			pinglunid_rela.setVisibility(View.VISIBLE);
 			goodsdetail_ratingscore.setText(comment_temp.get(0).getTotalStar()+"分");
 			goodsdetail_pinglunnum.setText(comment_temp.size()+"条评论");
 			// Float.parseFloat throws NumberFormatException if StarLevel is not numeric.

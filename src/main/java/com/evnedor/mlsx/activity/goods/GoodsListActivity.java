@@ -198,7 +198,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 									GoodsListActivity.this,
 									"http://goods.example/interface/GoodsIndexAPI.ashx?action=GetGoodsIndexListForAllGoodsByAreaAndShowOrders",
 									"10", "58", goodsArea,
-									"5",
+									showOrder,
 									"1", new Messenger(mHandler));
 						}
 					}, 500);
@@ -229,6 +229,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				reload_btn.setImageDrawable(getResources().getDrawable(
 						R.drawable.progress_round));
 				animationDrawable.stop();
+				animationDrawable = (AnimationDrawable) reload_btn.getDrawable();
 				animationDrawable.start();
 			}
 		});
@@ -608,21 +609,21 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				animationDrawable.start();
 				onclick_reload.setVisibility(View.VISIBLE);
 				onRefresh(viewRight, showText);
-				// Sort order "6" is served by GetGoodsList, so a "goods" page switches to
+				// Sort order "6" is served by GetGoodsList, so any other page type switches to
 				// "producters". Any other order switches "producters" back to "goods" before
 				// requesting.
 				if (showOrder.equalsIgnoreCase("6")) {
 					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							if (type.equalsIgnoreCase("goods")) {
+							if (!type.equalsIgnoreCase("producters")) {
 								type = "producters";
-								get_GoodsType_GoodsList(GoodsListActivity.this,
-										"http://goods.example/interface/GoodsListAPI.ashx?action=GetGoodsList", "10", goodsArea,
-										goodsType, "58",
-										"1", ALL, showOrder,
-										"DOWN", new Messenger(mHandler));
 							}
+							get_GoodsType_GoodsList(GoodsListActivity.this,
+									"http://goods.example/interface/GoodsListAPI.ashx?action=GetGoodsList", "10", goodsArea,
+									goodsType, "58",
+									"1", ALL, showOrder,
+									"DOWN", new Messenger(mHandler));
 						}
 					}, 500);
 				} else {

@@ -119,7 +119,7 @@ public class GoodsMoreTypeActivity extends BaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return map.get(position);
+			return map.get(map.keySet().toArray()[position]);
 		}
 
 		@Override

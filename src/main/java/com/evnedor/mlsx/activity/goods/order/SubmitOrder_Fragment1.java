@@ -27,6 +27,7 @@ import com.evnedor.mlsx.db.news.UserInfoModel;
 import com.evnedor.mlsx.view.GoodsDialog;
 import com.evnedor.util.Assistant;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -117,7 +118,7 @@ public class SubmitOrder_Fragment1 extends BaseFragment implements android.view.
                 if (goodsNo > num) {
                     num++;
                     goodsNum.setText(String.valueOf(num));
-                    goodsTotalPrice.setText("￥" + String.valueOf(num * price));
+                    goodsTotalPrice.setText("￥" + totalPrice());
                 }
                 break;
             case R.id.submit_order1_goodssub:
@@ -125,7 +126,7 @@ public class SubmitOrder_Fragment1 extends BaseFragment implements android.view.
                 if (num > 1) {
                     num--;
                     goodsNum.setText(String.valueOf(num));
-                    goodsTotalPrice.setText("￥" + String.valueOf(num * price));
+                    goodsTotalPrice.setText("￥" + totalPrice());
                 }
                 break;
             case R.id.submit_order1_updatephone:
@@ -160,8 +161,8 @@ public class SubmitOrder_Fragment1 extends BaseFragment implements android.view.
                         orderParams[6] = "";
                         orderParams[7] = bundle.getString("goodsId");
                         orderParams[8] = String.valueOf(price);
-                        // Same float product as the displayed total.
-                        orderParams[9] = String.valueOf(num * price);
+                        // Same decimal product as the displayed total.
+                        orderParams[9] = totalPrice();
                         orderParams[10] = "58";
                         orderParams[11] = "";
                         orderParams[12] = "1";
@@ -177,6 +178,10 @@ public class SubmitOrder_Fragment1 extends BaseFragment implements android.view.
         }
     }
 
+    private String totalPrice() {
+        return new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(num)).toString();
+    }
+
     private void showDialog() {
         View layout = getActivity().getLayoutInflater().inflate(R.layout.update_phone_dialog, null);
         et = (EditText) layout.findViewById(R.id.ed_number);
@@ -188,7 +193,7 @@ public class SubmitOrder_Fragment1 extends BaseFragment implements android.view.
                     public void onClick(DialogInterface dialog, int which) {
                         String input = et.getText().toString();
                         // 定义验证规则，正则表达式
-                        String check = "^[1][3-8]+\\d{9}$";
+                        String check = "^[1][3-8]\\d{9}$";
                         Pattern regex = Pattern.compile(check);
                         Matcher matcher = regex.matcher(input);
 

@@ -28,6 +28,7 @@ import com.evnedor.mlsx.db.goods.RegisterUserContacts;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -142,16 +143,14 @@ public class SubmitOrder_Fragment2 extends BaseFragment implements View.OnClickL
 			if (goodsNo > num) {
 				num++;
 				goodsNum.setText(String.valueOf(num));
-				goodsTotalPrice.setText("￥"
-						+ String.valueOf(num * price + postprice));
+				goodsTotalPrice.setText("￥" + totalPrice());
 			}
 			break;
 		case R.id.submit_order2_goodssub:// 购买数量减少
 			if (num > 1) {
 				num--;
 				goodsNum.setText(String.valueOf(num));
-				goodsTotalPrice.setText("￥"
-						+ String.valueOf(num * price + postprice));
+				goodsTotalPrice.setText("￥" + totalPrice());
 			}
 			break;
 		case R.id.submit_order2_updateaddress:// 更新收货点地址
@@ -196,7 +195,7 @@ public class SubmitOrder_Fragment2 extends BaseFragment implements View.OnClickL
 					orderParams[6] = String.valueOf(dspatchingtime_type);// 配送时间
 					orderParams[7] = bundle.getString("goodsId");// 商品ID
 					orderParams[8] = bundle.getString("goodsPrice");// 单价
-					orderParams[9] = String.valueOf(num * price + postprice);// 总价
+					orderParams[9] = totalPrice();// 总价
 					orderParams[10] = "58";// 站点ID
 					orderParams[11] = URLEncoder.encode(submit_order2_remake.getText()+"", "utf-8");// 买家留言
 					orderParams[12] = "1";// 状态
@@ -213,6 +212,11 @@ public class SubmitOrder_Fragment2 extends BaseFragment implements View.OnClickL
 		default:
 			break;
 		}
+	}
+
+	private String totalPrice() {
+		return new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(num))
+				.add(new BigDecimal(String.valueOf(postprice))).toString();
 	}
 
 	// 调用Handler来更新UI
@@ -329,6 +333,9 @@ public class SubmitOrder_Fragment2 extends BaseFragment implements View.OnClickL
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
+						int checked = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+						dspatchingtime_type = checked + 1;
+						selecteName = names[checked];
 						Toast.makeText(getActivity(), selecteName, Toast.LENGTH_SHORT)
 								.show();
 						submit_order2_dspatchingtime_type.setText(selecteName);

@@ -272,11 +272,6 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 		fragmentList.clear();
 		fragmentnames.clear();
 
-		if (channelBeans.size() > 0) {
-			lanmuname = channelBeans.get(0).getChannelName();
-			lanmuID = channelBeans.get(0).getID() + "";
-		}
-
 		for (int i = 0; i < channelBeans.size(); i++) {
 			// A channel named "首页" gets no page here and no tab in initTabValue.
 			if(!"首页".equals(channelBeans.get(i).getChannelName())){
@@ -291,18 +286,23 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 			}
 		}
 
+		if (fragmentnames.size() > 0) {
+			lanmuname = fragmentnames.get(0).get("name");
+			lanmuID = fragmentnames.get(0).get("id") + "";
+		}
+
 		viewpager.setAdapter(myViewPagerAdapter);
 		myViewPagerAdapter.notifyDataSetChanged();
 
-		// position indexes channelBeans and the rl_scroll children directly.
+		// position indexes fragmentnames and the rl_scroll children directly.
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@SuppressLint("NewApi")
 			@TargetApi(14)
 			@Override
 			public void onPageSelected(int position) {
-				lanmuname = channelBeans.get(position).getChannelName();
-				lanmuID = channelBeans.get(position).getID() + "";
+				lanmuname = fragmentnames.get(position).get("name");
+				lanmuID = fragmentnames.get(position).get("id") + "";
 
 				NewsTitleTextView tv = null;
 				int scrollW = 0;
@@ -355,6 +355,10 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
+
+		if (lanmuChID != null && !"".equals(lanmuChID)) {
+			viewpager.setCurrentItem(serachItem(lanmuChID));
+		}
 	}
 	
 	/**
@@ -363,12 +367,17 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 	 */
 	public int serachItem(String channelID){
 		int item = 0;
+		int page = 0;
 		for (int i = 0; i < channelBeans.size(); i++) {
 			String id = channelBeans.get(i).getID();
+			if("首页".equals(channelBeans.get(i).getChannelName())){
+				continue;
+			}
 			if(id.equals(channelID)){
-				item = i;
+				item = page;
 				break;
 			}
+			page++;
 		}
 		
 		return item;
@@ -397,7 +406,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 			tv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The clicked child's index is used both as the channelBeans index and as the
+					// The clicked child's index is used both as the fragmentnames index and as the
 					// page to show.
 					for (int ai = 0; ai < rl_scroll.getChildCount(); ai++) {
 						NewsTitleTextView child = (NewsTitleTextView) rl_scroll
@@ -405,8 +414,8 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 						if (child != v) {
 							child.setBackgroundColor(Color.WHITE);
 						} else {
-							lanmuname = channelBeans.get(ai).getChannelName();
-							lanmuID = channelBeans.get(ai).getID() + "";
+							lanmuname = fragmentnames.get(ai).get("name");
+							lanmuID = fragmentnames.get(ai).get("id") + "";
 							Log.i("lanmu", "ID:" + lanmuID + "name:"
 									+ lanmuname);
 							child.setBackgroundResource(R.drawable.dt_standardnews_newslist_columnbgimg);

@@ -368,6 +368,7 @@ public class NewsDetailActivity extends BaseActivity {
 	private View xCustomView;
 	private android.webkit.WebChromeClient.CustomViewCallback xCustomViewCallback;
 	private xWebChromeClient xwebchromeclient;
+	private JavascriptInterface2 jsInterface;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -849,7 +850,12 @@ public class NewsDetailActivity extends BaseActivity {
 					}
 
 					// 更新跟帖数据
-					int integer = Integer.parseInt(news.get("CommentNum"))+1;
+					int integer = 1;
+					try {
+						integer = Integer.parseInt(news.get("CommentNum"))+1;
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 					
 					news.put("CommentNum", integer+"");
 					titlebar_gentie.setText(news.get("CommentNum") + " 跟帖");
@@ -857,7 +863,13 @@ public class NewsDetailActivity extends BaseActivity {
 					// 加积分
 					new Thread(new Runnable() {
 						public void run() {
-							String strURL = "http://integral.example/Interface_CB/IUserIntegral.ashx?cz=addNew&user=" + uname + "&FORAPP=1&type=2&integral=11";
+							String encName = uname;
+							try {
+								encName = URLEncoder.encode(uname, "UTF-8");
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							String strURL = "http://integral.example/Interface_CB/IUserIntegral.ashx?cz=addNew&user=" + encName + "&FORAPP=1&type=2&integral=11";
 							String Str_JSONArray = HttpUtils_2.GetJsonStrByURL(strURL);
 							if (Str_JSONArray != null && !"".equals(Str_JSONArray)) {
 								if ("true".equals(Str_JSONArray)) {
@@ -879,6 +891,9 @@ public class NewsDetailActivity extends BaseActivity {
 
 				}
 
+			} else {
+				Toast.makeText(getApplicationContext(), "评论失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -888,10 +903,11 @@ public class NewsDetailActivity extends BaseActivity {
 	// 根据URL路径读取相应的返回结果
 	private String getResultData(String strurl) {
 		temp = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(strurl);
 			URLConnection urlConnection = url.openConnection();
-			InputStream inputStream = urlConnection.getInputStream();// 通过URLConnection
+			inputStream = urlConnection.getInputStream();// 通过URLConnection
 																		// 获取返回的输入流
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(); // 字节输出流
 			int len = 0;
@@ -914,6 +930,14 @@ public class NewsDetailActivity extends BaseActivity {
 
 			e.printStackTrace();
 
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return temp;
 	}
@@ -941,8 +965,8 @@ public class NewsDetailActivity extends BaseActivity {
 		xwebchromeclient = new xWebChromeClient();
 		webview.setWebChromeClient(xwebchromeclient);
 		webview.setWebViewClient(new MyWebViewClient());
-		webview.addJavascriptInterface(new JavascriptInterface2(
-				NewsDetailActivity.this), "imagelistner");
+		jsInterface = new JavascriptInterface2(NewsDetailActivity.this);
+		webview.addJavascriptInterface(jsInterface, "imagelistner");
 
 		view.setVisibility(View.VISIBLE);
 
@@ -1092,6 +1116,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 			view.getSettings().setJavaScriptEnabled(true);
 			super.onPageFinished(view, url);
+			jsInterface.list.clear();
 			addImageClickListner();
 
 		}
@@ -1255,6 +1280,8 @@ public class NewsDetailActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		webview.onResume();
+		tuji_id = "";
+		video_url = "";
 
 		sp = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		user = Assistant.getUserInfoByOrm(this);

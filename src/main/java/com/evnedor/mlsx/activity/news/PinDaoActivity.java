@@ -210,7 +210,7 @@ public class PinDaoActivity extends BaseActivity implements
 					}
 
 				}else{
-					Toast.makeText(PinDaoActivity.this, "数据加载中请稍后", 1000).show();
+					Toast.makeText(PinDaoActivity.this, "数据加载中请稍后", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -17,6 +17,9 @@ import com.evnedor.util.HttpUtils_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ShowJiFen {
 	private int CompletedCount;
 	private UserInfoModel user;
@@ -151,7 +154,7 @@ public class ShowJiFen {
 			
 			@Override
 			public void run() {
-				url ="http://news-api.example/Interface/RegisterUserScoreAPI.ashx?action=InsertUserScore&UserGUID="+UserGUID+"&UserName="+UserName+"&ScoreType="+ScoreType+"&TaskCode="+TaskCode+"&ExchangeID="+ExchangeID+"&StID="+StID;
+				url ="http://news-api.example/Interface/RegisterUserScoreAPI.ashx?action=InsertUserScore&UserGUID="+UserGUID+"&UserName="+encodeParam(UserName)+"&ScoreType="+ScoreType+"&TaskCode="+TaskCode+"&ExchangeID="+ExchangeID+"&StID="+StID;
 				String jsonstr = HttpUtils_2.GetJsonStrByURL(url);
 				if (HttpUtils_2.isJson(jsonstr)) {
                    
@@ -184,7 +187,7 @@ private Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case USER_ADD_SCORE:
-				show(money, context);
+				show(UserScoreConstant.ScoreMap.get(TaskCode).getScore(), context);
 				break;
 			case ERROR:
 				break;
@@ -212,6 +215,17 @@ private Handler handler=new Handler(){
 			toast.setGravity(Gravity.BOTTOM, 0, 180);
 			toast.setView(view);
 			toast.show();
+	}
+
+	private static String encodeParam(String s) {
+		if (s == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 }

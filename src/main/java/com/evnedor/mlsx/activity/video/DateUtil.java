@@ -20,8 +20,8 @@ public class DateUtil {
 				formatResult = "N+年前";
 				return formatResult;
 			}
-			if (tempTime > 30 * 365 * 24 * 60 * 60 * 1000L) {
-				formatResult = tempTime / (30 * 365 * 24 * 60 * 60 * 1000L)
+			if (tempTime > 365 * 24 * 60 * 60 * 1000L) {
+				formatResult = tempTime / (365 * 24 * 60 * 60 * 1000L)
 						+ "年前";
 				return formatResult;
 			}

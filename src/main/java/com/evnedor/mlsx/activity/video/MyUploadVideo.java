@@ -103,7 +103,7 @@ public class MyUploadVideo extends BaseActivity {
 				Dialog noticeDialog = builder.create();
 				noticeDialog.show();
 				
-				return false;
+				return true;
 			}
 		});
 		titlebar_title3 = (RelativeLayout) findViewById(R.id.titlebar_title3);

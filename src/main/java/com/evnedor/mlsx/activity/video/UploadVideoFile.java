@@ -114,8 +114,9 @@ public class UploadVideoFile extends BaseActivity {
 				down = u;
 			}
 		}
+		RandomAccessFile file = null;
 		try {
-			RandomAccessFile file = new RandomAccessFile(path, "r");
+			file = new RandomAccessFile(path, "r");
 			if (down == null) {
 				down = new UpLoadDown();
 				down.setID(DateTool.getDate());
@@ -143,13 +144,17 @@ public class UploadVideoFile extends BaseActivity {
 				conn.setRequestMethod("POST");
 				conn.setRequestProperty("Content-Type", "application/octet-stream");
 				conn.setFixedLengthStreamingMode(piece.length);
-				OutputStream out = conn.getOutputStream();
-				out.write(piece);
-				out.close();
-				Scanner reply = new Scanner(conn.getInputStream(), "utf-8").useDelimiter("\\A");
-				String text = reply.hasNext() ? reply.next().trim() : "";
-				reply.close();
-				conn.disconnect();
+				String text;
+				try {
+					OutputStream out = conn.getOutputStream();
+					out.write(piece);
+					out.close();
+					Scanner reply = new Scanner(conn.getInputStream(), "utf-8").useDelimiter("\\A");
+					text = reply.hasNext() ? reply.next().trim() : "";
+					reply.close();
+				} finally {
+					conn.disconnect();
+				}
 				if (!text.matches("SourceID=.*;Position=\\d+")) {
 					throw new IOException(text);
 				}
@@ -166,6 +171,12 @@ public class UploadVideoFile extends BaseActivity {
 			handler.sendEmptyMessage(DONE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException ignored) {
+				}
+			}
 			if (down != null) {
 				down.setStatus("暂停");
 				downs.update(down);

@@ -89,7 +89,7 @@ public class VideoMainActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (info != null) {
 					vote = video_ding;
-					video_ding(VideoMainActivity.this, API.VIDEO_DING_URL, info.getID(), new Messenger(voteHandler));
+					video_ding(VideoMainActivity.this, API.VIDEO_DING_URL, info.getID(), new Messenger(voteReply(video_ding)));
 				}
 			}
 		});
@@ -97,7 +97,7 @@ public class VideoMainActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (info != null) {
 					vote = video_cai;
-					video_cai(VideoMainActivity.this, API.VIDEO_CAI_URL, info.getID(), new Messenger(voteHandler));
+					video_cai(VideoMainActivity.this, API.VIDEO_CAI_URL, info.getID(), new Messenger(voteReply(video_cai)));
 				}
 			}
 		});
@@ -132,6 +132,16 @@ public class VideoMainActivity extends BaseActivity {
 			get_video_comments_xiala(this, API.VIDEO_COMMENTS_XIALA_URL, "10", info.getID(), API.sign,
 					new Messenger(commentHandler));
 		}
+	}
+
+	private Handler voteReply(final TextView target) {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				vote = target;
+				voteHandler.handleMessage(msg);
+			}
+		};
 	}
 
 	private Handler detailHandler = new Handler() {

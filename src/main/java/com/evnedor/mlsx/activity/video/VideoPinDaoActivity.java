@@ -191,6 +191,10 @@ public class VideoPinDaoActivity extends BaseActivity implements AdapterView.OnI
 				adapter2.notifyDataSetChanged();
 				break;
 			case 11:
+				if (adapter2 == null) {
+					adapter2 = new VideoListViewAdapter(VideoPinDaoActivity.this, pinDaoInfos1);
+					lv.setAdapter(adapter2);
+				}
 				adapter2.notifyDataSetChanged();
 				adapter.notifyDataSetChanged();
 				break;

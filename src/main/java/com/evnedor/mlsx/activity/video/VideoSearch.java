@@ -77,6 +77,9 @@ public class VideoSearch extends BaseActivity {
 					}
 				}
 				if (list_temp.size() == 0) {
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					Toast.makeText(VideoSearch.this, "没有搜到数据", 1000).show();
 				} else {
 					adapter = new video_search_adapter(VideoSearch.this, list_temp, getHelper().get_collects(), user, shoucanhandler);
@@ -145,20 +148,30 @@ public class VideoSearch extends BaseActivity {
 							if (!collects.idExists(ID)) {
 								collects.create(collect);
 							}
-							add_user_collects(VideoSearch.this, "http://api.example/interface/RegisterUserCollectAPI.ashx?action=InsertUserCollect", "2", "58", ID, user.getUserGUID(), user.getUserName(), new Messenger(shoucanhandler));
+							final String collectId = ID;
+							add_user_collects(VideoSearch.this, "http://api.example/interface/RegisterUserCollectAPI.ashx?action=InsertUserCollect", "2", "58", ID, user.getUserGUID(), user.getUserName(), new Messenger(new Handler() {
+								@Override
+								public void handleMessage(Message reply) {
+									Message m = Message.obtain(reply);
+									m.obj = collectId;
+									shoucanhandler.sendMessage(m);
+								}
+							}));
 						}
 					}
 				}
 				break;
 			case 10000:
-				// The first string of the reply is the server-assigned ID. It replaces the local
-				// key, which relies on ID still holding the last toggled item.
+				// The first string of the reply is the server-assigned ID. It is stored on the row
+				// keyed by the item that this reply answers.
 				ArrayList<String> temp_list = (ArrayList<String>) msg.getData().getParcelableArrayList("list").get(0);
 				if (temp_list.size() > 0) {
 					String id = temp_list.get(0);
-					UserCollects queryForId = collects.queryForId(ID);
-					queryForId.setID(id);
-					collects.update(queryForId);
+					UserCollects queryForId = collects.queryForId(msg.obj != null ? (String) msg.obj : ID);
+					if (queryForId != null) {
+						queryForId.setID(id);
+						collects.update(queryForId);
+					}
 				}
 				Toast.makeText(VideoSearch.this, "成功收藏！", 1000).show();
 				adapter.notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class VideoSearchActivity extends BaseActivity implements View.OnClickLis
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// A click at position size() is the footer. It deletes every history row from the database
 		// and empties the shown list.
-		if (arrayList.size() == arg2) {
+		if (arrayList != null && arrayList.size() == arg2) {
 			// 更新数据库
 			getHelper().get_videoSearchHistory().delete(arrayList);
 			arrayList.clear();

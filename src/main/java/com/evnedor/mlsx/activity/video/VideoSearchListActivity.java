@@ -149,7 +149,15 @@ public class VideoSearchListActivity extends BaseActivity implements XListView.I
 							if(!dao.idExists(ID)){
 								dao.create(c);
 							}
-							add_user_collects(VideoSearchListActivity.this, "http://media-portal.example/interface/RegisterUserCollectAPI.ashx?action=InsertUserCollect","2", "58",ID, user.getUserGUID(),user.getUserName(), new Messenger(shoucanhandler));
+							final String collectId=ID;
+							add_user_collects(VideoSearchListActivity.this, "http://media-portal.example/interface/RegisterUserCollectAPI.ashx?action=InsertUserCollect","2", "58",ID, user.getUserGUID(),user.getUserName(), new Messenger(new Handler(){
+								@Override
+								public void handleMessage(Message reply) {
+									Message m=Message.obtain(reply);
+									m.obj=collectId;
+									shoucanhandler.sendMessage(m);
+								}
+							}));
 						}
 					}
 				}
@@ -164,9 +172,11 @@ public class VideoSearchListActivity extends BaseActivity implements XListView.I
 				ArrayList<String> temp_list=(ArrayList<String>) msg.getData().getParcelableArrayList("list").get(0);
 				if(temp_list.size()>0){
 					String id=temp_list.get(0);
-					UserCollects userCollect=dao.queryForId(ID);
-					userCollect.setID(id);
-					dao.update(userCollect);
+					UserCollects userCollect=dao.queryForId(msg.obj!=null?(String)msg.obj:ID);
+					if(userCollect!=null){
+						userCollect.setID(id);
+						dao.update(userCollect);
+					}
 				}
 				Toast.makeText(VideoSearchListActivity.this, "成功收藏！", 1000).show();
 				adapter.notifyDataSetChanged();

@@ -17,7 +17,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One row per media item, showing its image at full screen width; a play marker is shown only for
@@ -26,6 +28,7 @@ import java.util.List;
 public class BaoLiaoDetailPicAdapter extends BaseAdapter {
 	private Context context;
 	private List<BaoLiaoMedia> list;
+	private final Set<String> loadedUrls = new HashSet<String>();
 	
 	public BaoLiaoDetailPicAdapter(Context context,List<BaoLiaoMedia> list) {
 		this.context = context;
@@ -95,8 +98,11 @@ public class BaoLiaoDetailPicAdapter extends BaseAdapter {
 		      }
 		      
 			// loadImage does not bind to a view, so the bitmap is set on the holder captured for
-			// this bind.
-			ImageLoader.getInstance().loadImage(list.get(position).getImageurl(), options, new ImageLoadingListener() {
+			// this bind, only while the row still belongs to this bind.
+			final Object bindToken = new Object();
+			final String imageUrl = list.get(position).getImageurl();
+			holder.baoliao_detail_item_img.setTag(bindToken);
+			ImageLoader.getInstance().loadImage(imageUrl, options, new ImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String arg0, View arg1) {
@@ -110,10 +116,15 @@ public class BaoLiaoDetailPicAdapter extends BaseAdapter {
 				@Override
 				public void onLoadingComplete(String arg0, View arg1,
 						Bitmap arg2) {
+					if (holder.baoliao_detail_item_img.getTag() != bindToken) {
+						return;
+					}
 					holder.baoliao_detail_item_img.setImageBitmap(arg2);
-					// After a bitmap arrives, every visible row is bound again so the list lays
-					// out the new image height.
-					BaoLiaoDetailPicAdapter.this.notifyDataSetChanged();
+					// After an image first arrives, every visible row is bound again so the list
+					// lays out the new image height.
+					if (loadedUrls.add(imageUrl)) {
+						BaoLiaoDetailPicAdapter.this.notifyDataSetChanged();
+					}
 				}
 
 				@Override

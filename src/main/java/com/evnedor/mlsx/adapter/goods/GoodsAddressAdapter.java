@@ -232,6 +232,8 @@ public class GoodsAddressAdapter extends BaseAdapter {
 				
 				int j = 0;
 				
+				setResut(-1);
+				
                 // Every entry is reset to false so at most one row stays checked.
                 for(String key : states.keySet()){  
                 	
@@ -239,7 +241,7 @@ public class GoodsAddressAdapter extends BaseAdapter {
 					
 					if (states.get(key) == true) {
 						
-						setResut(j - 1);
+						setResut(Integer.parseInt(key));
 						
 						Log.i("tag", j+"--");
 					}

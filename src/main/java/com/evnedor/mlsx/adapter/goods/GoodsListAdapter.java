@@ -111,8 +111,8 @@ public class GoodsListAdapter extends BaseAdapter{
 			// setBackground exists from API 16; older releases need setBackgroundDrawable, and the
 			// annotations keep lint quiet about the newer call.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-				// Flags 4 and 5 share the new-goods image; any other value sets no background
-				// here.
+				// Flags 4 and 5 share the new-goods image; any other value clears the
+				// background here.
 				if (information.getGoodsFlag().equalsIgnoreCase("2")) {
 					viewHolder.dt_standard_goods_index_list_imageflag.setBackground(mContext.getResources().getDrawable(R.drawable.dt_standard_goods_goodsindex_noappointmentflagimg));
 				}else if (information.getGoodsFlag().equalsIgnoreCase("3")) {
@@ -121,6 +121,8 @@ public class GoodsListAdapter extends BaseAdapter{
 					viewHolder.dt_standard_goods_index_list_imageflag.setBackground(mContext.getResources().getDrawable(R.drawable.dt_standard_goods_goodsindex_newgoodsflagimg));
 				}else if (information.getGoodsFlag().equalsIgnoreCase("5")) {
 					viewHolder.dt_standard_goods_index_list_imageflag.setBackground(mContext.getResources().getDrawable(R.drawable.dt_standard_goods_goodsindex_newgoodsflagimg));
+				}else{
+					viewHolder.dt_standard_goods_index_list_imageflag.setBackground(null);
 				}
 			}else{
 				if (information.getGoodsFlag().equalsIgnoreCase("2")) {
@@ -131,6 +133,8 @@ public class GoodsListAdapter extends BaseAdapter{
 					viewHolder.dt_standard_goods_index_list_imageflag.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.dt_standard_goods_goodsindex_newgoodsflagimg));
 				}else if (information.getGoodsFlag().equalsIgnoreCase("5")) {
 					viewHolder.dt_standard_goods_index_list_imageflag.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.dt_standard_goods_goodsindex_newgoodsflagimg));
+				}else{
+					viewHolder.dt_standard_goods_index_list_imageflag.setBackgroundDrawable(null);
 				}
 			}
 			

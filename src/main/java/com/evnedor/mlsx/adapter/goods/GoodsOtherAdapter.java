@@ -98,8 +98,7 @@ public class GoodsOtherAdapter extends BaseAdapter {
 		
 		hodle.goodstype_list_item_item_goodprice.setText("￥"+list.get(position).getSellPrice());
 		
-		// Concatenating "" turns a null summary into the text "null" instead of throwing.
-		String summary=StringOper.CutStringWithDot(maxEms, list.get(position).getSummary()+"");
+		String summary=StringOper.CutStringWithDot(maxEms, list.get(position).getSummary());
 		
 		hodle.goodstype_list_item_item_goodsdetail.setText(summary);
 		

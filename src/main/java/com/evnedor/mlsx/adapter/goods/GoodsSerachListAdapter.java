@@ -80,8 +80,8 @@ public class GoodsSerachListAdapter extends BaseAdapter {
 	
 	
 	/**
-	 * setBackground exists only from API 16 (JELLY_BEAN); these annotations mark the method as
-	 * relying on it.
+	 * setBackground exists only from API 16 (JELLY_BEAN), so the flag image uses
+	 * setBackgroundResource, which all API levels have.
 	 */
 	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -98,20 +98,24 @@ public class GoodsSerachListAdapter extends BaseAdapter {
         	//市场价
         	viewHolder.dt_standard_goods_index_list_goodsoldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         	viewHolder.dt_standard_goods_index_list_goodsoldprice.setText("￥"+information.getGoodsFakePrice());
-        	// getPayOrders must not be null. A value of "0" leaves the buyer count text unset.
+        	// getPayOrders must not be null. A value of "0" clears the buyer count text.
         	if(!information.getPayOrders().equalsIgnoreCase("0")){
         		viewHolder.dt_standard_goods_index_list_goodsaddress.setText(String.valueOf(information.getPayOrders())+"人");
+        	}else{
+        		viewHolder.dt_standard_goods_index_list_goodsaddress.setText("");
         	}
         	//标示背景图标
         	if("2".equals(information.getGoodsFlag())){
-        		viewHolder.dt_standard_goods_index_list_imageflag.setBackground(mContext.getResources().getDrawable(R.drawable.dt_standard_goods_goodsindex_noappointmentflagimg));
+        		viewHolder.dt_standard_goods_index_list_imageflag.setBackgroundResource(R.drawable.dt_standard_goods_goodsindex_noappointmentflagimg);
         	}else if("3".equals(information.getGoodsFlag())){
         		//热卖
-        		viewHolder.dt_standard_goods_index_list_imageflag.setBackground(mContext.getResources().getDrawable(R.drawable.dt_standard_goods_goodsindex_hotflagimg));
+        		viewHolder.dt_standard_goods_index_list_imageflag.setBackgroundResource(R.drawable.dt_standard_goods_goodsindex_hotflagimg);
         	}else if("4".equals(information.getGoodsFlag())){
-        		viewHolder.dt_standard_goods_index_list_imageflag.setBackground(mContext.getResources().getDrawable(R.drawable.dt_standard_goods_goodsindex_newgoodsflagimg));
+        		viewHolder.dt_standard_goods_index_list_imageflag.setBackgroundResource(R.drawable.dt_standard_goods_goodsindex_newgoodsflagimg);
         	}else if("5".equals(information.getGoodsFlag())){
-        		viewHolder.dt_standard_goods_index_list_imageflag.setBackground(mContext.getResources().getDrawable(R.drawable.dt_standard_goods_goodsindex_newgoodsflagimg));
+        		viewHolder.dt_standard_goods_index_list_imageflag.setBackgroundResource(R.drawable.dt_standard_goods_goodsindex_newgoodsflagimg);
+        	}else{
+        		viewHolder.dt_standard_goods_index_list_imageflag.setBackgroundResource(0);
         	}
         	
         	//展示图片

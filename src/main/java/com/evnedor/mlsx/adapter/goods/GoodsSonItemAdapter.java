@@ -96,9 +96,11 @@ class GoodsSonItemAdapter extends BaseAdapter{
 		hodle.goodstype_list_item_item_goodsname.setText(StringOper.CutStringWithDot(maxEms2, list.get(position).getGoodsName()));
 		hodle.goodstype_list_item_item_goodsoldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		hodle.goodstype_list_item_item_goodsoldprice.setText("￥"+list.get(position).getGoodsFakePrice());
-		// getPayOrders must not be null. A value of "0" leaves the buyer count text unset.
+		// getPayOrders must not be null. A value of "0" clears the buyer count text.
 		if(!list.get(position).getPayOrders().equalsIgnoreCase("0")){
 		   hodle.goodstype_list_item_item_goodsscore.setText(list.get(position).getPayOrders()+"人");
+		}else{
+		   hodle.goodstype_list_item_item_goodsscore.setText("");
 		}
 		String imageurl=list.get(position).getSmallPicUrl();
 		ImageLoader.getInstance().displayImage(imageurl,hodle.goodstype_list_item_item_goodimage);

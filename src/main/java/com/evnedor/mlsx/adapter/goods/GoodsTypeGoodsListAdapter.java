@@ -277,6 +277,8 @@ public class GoodsTypeGoodsListAdapter extends BaseAdapter {
 			// The empty check runs before the "0" check; a null value would still throw.
 			if((!goodsList.getPayOrders().isEmpty())&&(!goodsList.getPayOrders().equalsIgnoreCase("0"))){
 				holder.goodstype_list_item_buynum.setText(goodsList.getPayOrders()+"人");
+			}else{
+				holder.goodstype_list_item_buynum.setText("");
 			}
 			break;
 		}

@@ -264,7 +264,7 @@ public class NewsAdapter extends BaseAdapter {
                 }
 
                 // 显示
-                if (photoModels.length < 2) {
+                if (photoModels.length < 3) {
                     if (photoModels.length == 1) {
                         viewholder.new_list_image1.setVisibility(View.VISIBLE);
                         viewholder.new_list_image2.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class NewsAdapter extends BaseAdapter {
             }
             // Counts above 10000 show whole ten-thousands, above 1000 whole thousands, e.g. 25000
             // gives "2万评", 2500 gives "2千评", exactly 10000 gives "10千评". A non-numeric count
-            // throws, and the exception is swallowed, leaving the previous text.
+            // throws, and the label text is cleared.
             try {
                 int pnum = Integer
                         .parseInt(list.get(position).getCommentNum());
@@ -388,11 +388,12 @@ public class NewsAdapter extends BaseAdapter {
                 }
 
             } catch (Exception e) {
-
+                viewholder.tx_pinlun.setText("");
             }
-            // Visibility is decided by the raw string, so "0" hides the label even though the text
-            // above was set.
-            if ("0".equals(list.get(position).getCommentNum())) {
+            // Visibility is decided by the raw string and the cleared text, so "0" hides the label
+            // even though the text above was set.
+            if ("0".equals(list.get(position).getCommentNum())
+                    || viewholder.tx_pinlun.getText().length() == 0) {
                 viewholder.tx_pinlun.setVisibility(View.GONE);
             } else {
                 viewholder.tx_pinlun.setVisibility(View.VISIBLE);

@@ -222,6 +222,7 @@ public class video_Adapter extends BaseAdapter
         {
             viewholder.lvItem_layout2.setVisibility(View.GONE);
             viewholder.lvItem_layout.setVisibility(View.VISIBLE);
+            viewholder.play.setVisibility(View.GONE);
             // Maps the type code to a badge drawable. "2" also shows the play icon. Codes not
             // listed keep the default background set above.
             if ("1".equals(type))

@@ -118,13 +118,20 @@ public class video_grid_adapter extends BaseAdapter {
 		// the bitmap on the holder captured in view1.
 		ImageSize mImageSize = new ImageSize(200, 120);
 		final HandView view1 = view;
+		final String imageUrl = list.get(position).getImageUrl();
+		view1.getVideo_image().setTag(imageUrl);
+		view1.getVideo_image().setImageResource(
+				R.drawable.dt_standard_index_news_bg);
 		ImageLoader.getInstance().loadImage(
-				list.get(position).getImageUrl(), mImageSize,
+				imageUrl, mImageSize,
 				options, new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
 						super.onLoadingComplete(imageUri, view, loadedImage);
+						if (view1.getVideo_image().getTag() != imageUrl) {
+							return;
+						}
 						view1.getVideo_image().setImageBitmap(loadedImage);
 					}
 
@@ -132,6 +139,9 @@ public class video_grid_adapter extends BaseAdapter {
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
 						super.onLoadingFailed(imageUri, view, failReason);
+						if (view1.getVideo_image().getTag() != imageUrl) {
+							return;
+						}
 						// On failure, the fallback drawable is shown with FIT_CENTER.
 						view1.getVideo_image().setScaleType(
 								ImageView.ScaleType.FIT_CENTER);

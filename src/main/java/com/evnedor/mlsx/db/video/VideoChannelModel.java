@@ -63,8 +63,15 @@ public class VideoChannelModel implements Serializable{
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof VideoChannelModel)) {
+			return false;
+		}
 		VideoChannelModel channelModel = (VideoChannelModel) obj;
-		return this.ID.equals(channelModel.ID) && this.ChannelName.equals(channelModel.ChannelName) && this.IsAd.equals(channelModel.IsAd) 
-				&&this.ImageUrl.equals(channelModel.ImageUrl) && this.ShowOrder.equals(channelModel.ShowOrder);
+		return eq(this.ID, channelModel.ID) && eq(this.ChannelName, channelModel.ChannelName) && eq(this.IsAd, channelModel.IsAd) 
+				&& eq(this.ImageUrl, channelModel.ImageUrl) && eq(this.ShowOrder, channelModel.ShowOrder);
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 }

@@ -735,7 +735,7 @@ public class IndexActivity extends BaseFragment {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			String Network = "";
-			if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+			if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
 				Network = "1";
 			} else {
 				Network = "2";
@@ -744,7 +744,11 @@ public class IndexActivity extends BaseFragment {
 			String CarrierOperator = "0";
 			TelephonyManager tm = (TelephonyManager) getActivity()
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String imsi = tm.getSubscriberId();
+			String imsi = null;
+			try {
+				imsi = tm.getSubscriberId();
+			} catch (SecurityException e) {
+			}
 			if (imsi != null) {
 				if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 					CarrierOperator = "1";

@@ -295,6 +295,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 			// NumberFormatException. A count of zero or below hides the label instead of showing
 			// "0评".
 			if (Integer.parseInt(list.get(position).getNewsCommentNum()) > 0) {
+				newsViewHolder1.getTxtNewsReviewStyle1().setVisibility(View.VISIBLE);
 				newsViewHolder1.getTxtNewsReviewStyle1().setText(
 						list.get(position).getNewsCommentNum() + "评");
 
@@ -411,6 +412,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 
 			// Same parsing rule as for news rows. Zero hides the label.
 			if (Integer.parseInt(list.get(position).getNewsCommentNum()) > 0) {
+				picutreViewHolder1.getTxtPictureReviewStyle1().setVisibility(View.VISIBLE);
 				picutreViewHolder1.getTxtPictureReviewStyle1().setText(
 						list.get(position).getNewsCommentNum() + "评");
 
@@ -422,6 +424,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 			// The picture count follows the same rule. It must parse as an integer, and zero or
 			// less hides the "图" label.
 			if (Integer.parseInt(list.get(position).getRPNum()) > 0) {
+				picutreViewHolder1.getTxtPictureNumStyle1().setVisibility(View.VISIBLE);
 				picutreViewHolder1.getTxtPictureNumStyle1().setText(
 						list.get(position).getRPNum() + "图");
 			} else {
@@ -461,13 +464,17 @@ public class IndexListDataAdapter extends BaseAdapter {
 			}
 
 			// A banner URL of five characters or fewer counts as no image, and the load is
-			// skipped, so the image view is left as it was. A null URL throws NullPointerException
+			// skipped and the image view is cleared. A null URL throws NullPointerException
 			// at length().
 			if (list.get(position).getBannerPicUrl().length() > 5) {
 				ImageLoader.getInstance().displayImage(
 						list.get(position).getBannerPicUrl(),
 						picutreViewHolder3.getImgPictureList1Style3(),
 						mImageLoadingListenerImpl);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(
+						picutreViewHolder3.getImgPictureList1Style3());
+				picutreViewHolder3.getImgPictureList1Style3().setImageDrawable(null);
 			}
 
 			picutreViewHolder3.getTxtPictureTitleStyle3().setText(
@@ -484,6 +491,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 					StringOper.CutStringWithDot(maxEms, list.get(position)
 							.getAppIndexSummary()));
 			if (Integer.parseInt(list.get(position).getNewsCommentNum()) > 0) {
+				picutreViewHolder3.getTxtPictureReviewStyle3().setVisibility(View.VISIBLE);
 				picutreViewHolder3.getTxtPictureReviewStyle3().setText(
 						list.get(position).getNewsCommentNum() + "评");
 			} else {
@@ -521,6 +529,10 @@ public class IndexListDataAdapter extends BaseAdapter {
 						list.get(position).getBannerPicUrl(),
 						adViewHolder1.getImgADBigStyle1(),
 						mImageLoadingListenerImpl);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(
+						adViewHolder1.getImgADBigStyle1());
+				adViewHolder1.getImgADBigStyle1().setImageDrawable(null);
 			}
 
 			adViewHolder1.getTxtADBigTitleStyle1().setText(
@@ -585,11 +597,11 @@ public class IndexListDataAdapter extends BaseAdapter {
 			// applied.
 			goodsViewHolder1.getTxtGoodsPriceStyle1().setText(
 					"￥" + list.get(position).getGoodsFakePrice());
-			// setFlags replaces every flag on the paint rather than adding one, so strike-through
-			// is the only flag left set. The paint belongs to the TextView and stays with it when
-			// the view is recycled.
+			// Strike-through is added to the paint's existing flags, which stay set. The paint
+			// belongs to the TextView and stays with it when the view is recycled.
 			goodsViewHolder1.getTxtGoodsPriceStyle1().getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					goodsViewHolder1.getTxtGoodsPriceStyle1().getPaintFlags()
+							| Paint.STRIKE_THRU_TEXT_FLAG);
 			goodsViewHolder1.getTxtGoodsNowPriceStyle1().setText(
 					"￥" + list.get(position).getSellPrice());
 			// Goods rows always get the fixed "电商" label and colour. News, picture and ad rows
@@ -832,6 +844,8 @@ public class IndexListDataAdapter extends BaseAdapter {
 							.split(",");
 
 					if (picURL.length > 0) {
+						baoLiaoViewHolder1.getTxtBaoLiaoPictureNum().setVisibility(
+								View.VISIBLE);
 						baoLiaoViewHolder1.getTxtBaoLiaoPictureNum().setText(
 								picURL.length + "图");
 						for (int i = 0; i < picURL.length; i++) {
@@ -855,6 +869,8 @@ public class IndexListDataAdapter extends BaseAdapter {
 					String[] videoPic = list.get(position)
 							.getVideoImageUrl().split(",");
 					if (videoPic.length > 0) {
+						baoLiaoViewHolder1.getTxtBaoLiaoVideoNum().setVisibility(
+								View.VISIBLE);
 						baoLiaoViewHolder1.getTxtBaoLiaoVideoNum().setText(
 								videoPic.length + "视频");
 						for (int i = 0; i < videoPic.length; i++) {
@@ -890,7 +906,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 
 								// An entry whose URL contains "video" after its first character
 								// opens the detail screen of this row's report. Any other entry
-								// opens TuJiActivity with the whole list, starting at index 0.
+								// opens TuJiActivity with the whole list, starting at the tapped entry.
 								if (listURL.get(index).toString()
 										.indexOf("video") > 0) {
 									Intent intent = new Intent(context,
@@ -902,7 +918,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 									Intent i = new Intent(context,
 											TuJiActivity.class);
 									i.putParcelableArrayListExtra("tuji", arrs);
-									i.putExtra("current", 0);
+									i.putExtra("current", index);
 									context.startActivity(i);
 								}
 							}
@@ -915,6 +931,8 @@ public class IndexListDataAdapter extends BaseAdapter {
 			// NumberFormatException, and zero hides the label.
 			if (Integer.parseInt(list.get(position)
 					.getRevelationCommentCount()) > 0) {
+				baoLiaoViewHolder1.getTxtBaoLiaoReviewStyle1().setVisibility(
+						View.VISIBLE);
 				baoLiaoViewHolder1.getTxtBaoLiaoReviewStyle1().setText(
 						list.get(position).getRevelationCommentCount()
 								+ "条回复");
@@ -972,6 +990,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 					StringOper.CutStringWithDot(maxEms, list.get(position)
 							.getAppIndexTitle()));
 			if (Integer.parseInt(list.get(position).getNewsCommentNum()) > 0) {
+				newsViewHolder2.getTxtNewsReviewStyle2().setVisibility(View.VISIBLE);
 				newsViewHolder2.getTxtNewsReviewStyle2().setText(
 						list.get(position).getNewsCommentNum() + "评");
 			} else {
@@ -1014,6 +1033,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 							.getAppIndexTitle()));
 
 			if (Integer.parseInt(list.get(position).getNewsCommentNum()) > 0) {
+				newsViewHolder3.getTxtNewsReviewStyle3().setVisibility(View.VISIBLE);
 				newsViewHolder3.getTxtNewsReviewStyle3().setText(
 						list.get(position).getNewsCommentNum() + "评");
 			} else {
@@ -1062,6 +1082,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 							.getAppIndexSummary()));
 
 			if (Integer.parseInt(list.get(position).getNewsCommentNum()) > 0) {
+				newsViewHolder4.getTxtNewsReviewStyle4().setVisibility(View.VISIBLE);
 				newsViewHolder4.getTxtNewsReviewStyle4().setText(
 						list.get(position).getNewsCommentNum() + "评");
 			} else {
@@ -1156,6 +1177,8 @@ public class IndexListDataAdapter extends BaseAdapter {
 					list.get(position).getAppIndexTitle());
 
 			if (Integer.parseInt(list.get(position).getNewsCommentNum()) > 0) {
+				picutreViewHolder2.getTxtPictureReviewStyle2().setVisibility(
+						View.VISIBLE);
 				picutreViewHolder2.getTxtPictureReviewStyle2()
 						.setText(
 								list.get(position).getNewsCommentNum() + "评");
@@ -1164,6 +1187,7 @@ public class IndexListDataAdapter extends BaseAdapter {
 						View.GONE);
 			}
 			if (Integer.parseInt(list.get(position).getRPNum()) > 0) {
+				picutreViewHolder2.getTxtPictureNumStyle2().setVisibility(View.VISIBLE);
 				picutreViewHolder2.getTxtPictureNumStyle2().setText(
 						list.get(position).getRPNum() + "图");
 			} else {
@@ -1206,12 +1230,17 @@ public class IndexListDataAdapter extends BaseAdapter {
 						list.get(position).getBannerPicUrl(),
 						picutreViewHolder4.getImgPictureList1Style4(),
 						mImageLoadingListenerImpl);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(
+						picutreViewHolder4.getImgPictureList1Style4());
+				picutreViewHolder4.getImgPictureList1Style4().setImageDrawable(null);
 			}
 
 			picutreViewHolder4.getTxtPictureTitleStyle4().setText(
 					list.get(position).getAppIndexTitle());
 
 			if (Integer.parseInt(list.get(position).getNewsCommentNum()) > 0) {
+				picutreViewHolder4.getTxtPictureReviewStyle4().setVisibility(View.VISIBLE);
 				picutreViewHolder4.getTxtPictureReviewStyle4().setText(
 						list.get(position).getNewsCommentNum() + "评");
 			} else {
@@ -1247,6 +1276,10 @@ public class IndexListDataAdapter extends BaseAdapter {
 						list.get(position).getBannerPicUrl(),
 						adViewHolder2.getImgADBigStyle2(),
 						mImageLoadingListenerImpl);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(
+						adViewHolder2.getImgADBigStyle2());
+				adViewHolder2.getImgADBigStyle2().setImageDrawable(null);
 			}
 
 			adViewHolder2.getTxtADBigTitleStyle2().setText(
@@ -1282,6 +1315,10 @@ public class IndexListDataAdapter extends BaseAdapter {
 						list.get(position).getBannerPicUrl(),
 						adViewHolder3.getImgADSmallStyle1(),
 						mImageLoadingListenerImpl);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(
+						adViewHolder3.getImgADSmallStyle1());
+				adViewHolder3.getImgADSmallStyle1().setImageDrawable(null);
 			}
 
 			adViewHolder3.getTxtADSmallTitleStyle1().setText(
@@ -1324,6 +1361,10 @@ public class IndexListDataAdapter extends BaseAdapter {
 						list.get(position).getBannerPicUrl(),
 						adViewHolder4.getImgADSmallStyle2(),
 						mImageLoadingListenerImpl);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(
+						adViewHolder4.getImgADSmallStyle2());
+				adViewHolder4.getImgADSmallStyle2().setImageDrawable(null);
 			}
 			adViewHolder4.getTxtADSmallTitleStyle2().setText(
 					list.get(position).getAppIndexTitle());
@@ -1373,9 +1414,10 @@ public class IndexListDataAdapter extends BaseAdapter {
 			goodsViewHolder2.getTxtGoodsNowPriceStyle2().setText(
 					"￥" + list.get(position).getSellPrice());
 
-			// Same whole-set replacement of the paint flags as in type 5.
+			// Same strike-through flag as in type 5, added to the existing paint flags.
 			goodsViewHolder2.getTxtGoodsPriceStyle2().getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					goodsViewHolder2.getTxtGoodsPriceStyle2().getPaintFlags()
+							| Paint.STRIKE_THRU_TEXT_FLAG);
 
 			goodsViewHolder2.getTxtGoodsSubscriptStyle2().setText("电商");
 			goodsViewHolder2.getTxtGoodsSubscriptStyle2().setTextColor(
@@ -1417,7 +1459,8 @@ public class IndexListDataAdapter extends BaseAdapter {
 					"￥" + list.get(position).getSellPrice());
 
 			goodsViewHolder3.getTxtGoodsPriceStyle3().getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					goodsViewHolder3.getTxtGoodsPriceStyle3().getPaintFlags()
+							| Paint.STRIKE_THRU_TEXT_FLAG);
 
 			goodsViewHolder3.getTxtGoodsSubscriptStyle3().setText("电商");
 			goodsViewHolder3.getTxtGoodsSubscriptStyle3().setTextColor(
@@ -1462,7 +1505,8 @@ public class IndexListDataAdapter extends BaseAdapter {
 					"￥" + list.get(position).getSellPrice());
 
 			goodsViewHolder4.getTxtGoodsPriceStyle4().getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					goodsViewHolder4.getTxtGoodsPriceStyle4().getPaintFlags()
+							| Paint.STRIKE_THRU_TEXT_FLAG);
 
 			goodsViewHolder4.getTxtGoodsSubscriptStyle4().setText("电商");
 			goodsViewHolder4.getTxtGoodsSubscriptStyle4().setTextColor(
@@ -1911,6 +1955,8 @@ public class IndexListDataAdapter extends BaseAdapter {
 					View.GONE);
 			if (Integer.parseInt(list.get(position)
 					.getRevelationCommentCount()) > 0) {
+				baoLiaoViewHolder2.getTxtBaoLiaoReviewStyle2().setVisibility(
+						View.VISIBLE);
 				baoLiaoViewHolder2.getTxtBaoLiaoReviewStyle2().setText(
 						list.get(position).getRevelationCommentCount()
 								+ "条回复");

@@ -1108,7 +1108,7 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 		case R.id.txtRightRec:
 
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
-			shareIntent.setType("image/*");
+			shareIntent.setType("text/plain");
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "好友分享");
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "我的正在使用"
 					+ getString(R.string.app_name)

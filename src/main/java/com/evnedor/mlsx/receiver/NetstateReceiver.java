@@ -35,9 +35,9 @@ public class NetstateReceiver extends BroadcastReceiver {
 		ConnectivityManager connManager =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo gprs = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (gprs != null && wifi != null) {
+		if (gprs != null || wifi != null) {
 			if (net_net != null){
-				if (gprs.isConnected() || wifi.isConnected()) {
+				if ((gprs != null && gprs.isConnected()) || (wifi != null && wifi.isConnected())) {
 					net_net.setVisibility(View.GONE);
 				} else {
 					net_net.setVisibility(View.VISIBLE);

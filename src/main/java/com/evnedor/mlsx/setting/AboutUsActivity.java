@@ -66,6 +66,7 @@ public class AboutUsActivity extends Activity{
                         handler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -75,7 +76,7 @@ public class AboutUsActivity extends Activity{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				web.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 	}

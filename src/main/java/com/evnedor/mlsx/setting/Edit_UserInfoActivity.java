@@ -73,17 +73,16 @@ public class Edit_UserInfoActivity extends BaseActivity implements
 				try {
 					String phone = et3.getText().toString();
 					String email = et4.getText().toString();
-					// Whitespace is stripped only from this copy for the format check; the value
-					// sent later is read again from et3.
+					// Whitespace is stripped from this copy, which is both checked and sent.
 					phone = phone.replaceAll("\\s*", "");
-					// Accepts a 1, then one or more digits 3–8, then exactly nine digits; for
+					// Accepts a 1, then one digit 3–8, then exactly nine digits; for
 					// example 13812345678 matches.
-					String check2 = "^[1][3-8]+\\d{9}$";
+					String check2 = "^[1][3-8]\\d{9}$";
 					Pattern regex = Pattern.compile(check2);
 					Matcher matcher = regex.matcher(phone);
 					boolean isMatched = matcher.matches();
 
-					String check_email = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
+					String check_email = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
 					Pattern regex_email = Pattern.compile(check_email);
 					Matcher matcher_email = regex_email.matcher(email);
 					boolean isMatched_email = matcher_email.matches();
@@ -112,8 +111,7 @@ public class Edit_UserInfoActivity extends BaseActivity implements
 						String UserRealName = "";
 						String UserNickName = URLEncoder.encode(et2.getText()
 								.toString(), "UTF-8");
-						String UserPhone = URLEncoder.encode(et3.getText()
-								.toString(), "UTF-8");
+						String UserPhone = URLEncoder.encode(phone, "UTF-8");
 						String UserZipPost = "";
 						String userid = "";
 						// Without a stored user, the GUID and id stay empty strings.

@@ -308,7 +308,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (plat.isValid()) {// 判断当前账号是否有授权
                     ShareSDK.removeCookieOnAuthorize(false);// 取消cookie授权
                     plat.removeAccount();// 清除用户授权
-                    return;
                 }
                 name = plat.getName();// 获取平台名称
                 plat.setPlatformActionListener(this);// 设置授权或取消授权监听

@@ -79,7 +79,12 @@ public class ModifyAddressActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-
+                name = ContactsName.getText().toString();
+                phone = ContactsPhone.getText().toString();
+                area = ContactsArea.getText().toString();
+                adress = ContactsAddress.getText().toString();
+                zippost = ContactsZipPost.getText().toString();
+                email = ContactsEmail.getText().toString();
             }
         });
     }

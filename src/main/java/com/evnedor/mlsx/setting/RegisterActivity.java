@@ -232,13 +232,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		password_again = password_again.replaceAll("\\s*", "");
 		
 		//匹配手机号：首位为1，其后为3-8的数字，再接9位数字
-		String check2 = "^[1][3-8]+\\d{9}$";
+		String check2 = "^[1][3-8]\\d{9}$";
 		Pattern regex = Pattern.compile(check2);
 		Matcher matcher = regex.matcher(phone);
 		boolean isMatched = matcher.matches();
 		
 		//匹配邮箱格式
-		String check_email = "^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
+		String check_email = "^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
 		Pattern regex1 = Pattern.compile(check_email);
 		Matcher matcher1 = regex1.matcher(mail);
 		boolean isMatched1 = matcher1.matches();

@@ -133,16 +133,21 @@ public class SetFeedback_Activity extends BaseActivity implements View.OnClickLi
 			ByteArrayOutputStream os = null;
 			InputStream in = null;
 
-			in = connection.getInputStream();
-			os = new ByteArrayOutputStream();
-			byte[] data = new byte[1024];
-			int len = 0;
-			while ((len = in.read(data)) != -1) {
-				os.write(data, 0, len);
+			try {
+				in = connection.getInputStream();
+				os = new ByteArrayOutputStream();
+				byte[] data = new byte[1024];
+				int len = 0;
+				while ((len = in.read(data)) != -1) {
+					os.write(data, 0, len);
+				}
+				os.close();
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+				connection.disconnect();
 			}
-
-			in.close();
-			os.close();
 			String response = new String(os.toByteArray());
 
 			JSONObject js = new JSONObject(response);
@@ -204,7 +209,7 @@ public class SetFeedback_Activity extends BaseActivity implements View.OnClickLi
 				pub();
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (imm.isActive()) {
-					imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+					imm.hideSoftInputFromWindow(et_text.getWindowToken(), 0);
 				}
 			}
 		} else if (v.getId() == R.id.iv_reload_feedback) {
@@ -291,7 +296,6 @@ public class SetFeedback_Activity extends BaseActivity implements View.OnClickLi
 				lv_feedback.setVisibility(View.GONE);
 				break;
 			case 2:
-				et_text.setText("");
 				ll_loading_feedback_info.setVisibility(View.GONE);
 				iv_reload_feedback.setVisibility(View.GONE);
 				Toast.makeText(SetFeedback_Activity.this, "提交失败，请重试！", Toast.LENGTH_LONG).show();

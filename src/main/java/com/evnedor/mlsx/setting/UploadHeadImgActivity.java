@@ -25,12 +25,15 @@ import com.evnedor.mlsx.view.CircularImage;
 import com.evnedor.mlsx.view.HeadPortraitFileUtil;
 import com.evnedor.mlsx.view.ZDYProgressDialog;
 import com.evnedor.util.Assistant;
+import com.evnedor.util.DecodeStringUtil;
 import com.evnedor.util.HttpUtils_2;
 import com.evnedor.util.StringOper;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * 修改用户头像
@@ -163,11 +166,13 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 				String url = url1+url2;
 				try {
 					String post = HttpUtils_2.executeHttpPost(url);
-					if(HttpUtils_2.isJson(post)){
-						post.indexOf("Success");	
+					if("Success".equals(DecodeStringUtil.DecodeBase64ToUTF8(new JSONObject(post).getString("Result")))){
+						handler.sendEmptyMessage(6868);
+					} else {
+						handler.sendEmptyMessage(-1);
 					}
-					handler.sendEmptyMessage(6868);
 				} catch (Exception e) {
+					handler.sendEmptyMessage(-1);
 				}
 			}
 		}).start();
@@ -307,6 +312,10 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 					String url = "http://api.example/Interface/RegisterUserLoginAPI.ashx?action=RegisterUserLoginFunction";
 					String StID = "58";
 					String UserName = user.getUserName();
+					if (!(Boolean) msg.obj) {
+						isUploadHead = false;
+						Toast.makeText(getApplicationContext(), "上传头像失败！", 0).show();
+					}
 					
 					user_login(UploadHeadImgActivity.this, url, StID, UserName, UserPassWord, new Messenger(handler2));
 					

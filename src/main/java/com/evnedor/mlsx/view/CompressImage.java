@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class CompressImage {
 
@@ -28,7 +29,7 @@ public class CompressImage {
 		int options = 100;
 		Log.i("质量压缩后图片大小", "图片大小1：" + baos.toByteArray().length / 1024);
 		// Integer KB division: anything up to 103 423 bytes counts as 100 and ends the loop.
-		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 
 			baos.reset();// 重置baos即清空baos
 			
@@ -64,10 +65,13 @@ public class CompressImage {
 		img_path = newfile.getPath() + "/"+ name;
 		try {
 			fos = new FileOutputStream(img_path);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.close();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+		} catch (IOException e1) {
+			e1.printStackTrace();
 		}
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);	
 		return img_path;
 	}
   

@@ -204,7 +204,9 @@ public class HeadPortraitFileUtil {
 			// 设置请求方式
 			conn.setRequestMethod("GET");
 			// 建立链接
-			InputStream inStream = conn.getInputStream();
+			InputStream inStream = null;
+			try {
+			inStream = conn.getInputStream();
 
 			// 从输入流中获取到所有的数据
 			if (conn.getResponseCode() == 200) {
@@ -215,8 +217,16 @@ public class HeadPortraitFileUtil {
 							bta.length);
 					// 用来保存从网络获取的图片
 					
-					 savePicture(Mybitmap, filename);
+					if (Mybitmap != null) {
+						savePicture(Mybitmap, filename);
+					}
 				}
+			}
+			} finally {
+				if (inStream != null) {
+					inStream.close();
+				}
+				conn.disconnect();
 			}
 
 		}
@@ -234,9 +244,12 @@ public class HeadPortraitFileUtil {
 			File pictureFile = new File(file, filename);
 			BufferedOutputStream os = new BufferedOutputStream(
 					new FileOutputStream(pictureFile));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-			os.flush();
-			os.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+				os.flush();
+			} finally {
+				os.close();
+			}
 
 		}
 		
@@ -256,6 +269,7 @@ public class HeadPortraitFileUtil {
 	    	mulentity.addPart("userhead", filebody);
 	    	
 	    	httpPost.setEntity(mulentity);
+	    	try {
 	    	HttpResponse response = httpclient.execute(httpPost);
 	    	
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -277,6 +291,9 @@ public class HeadPortraitFileUtil {
 				}				
 			}
 
+			} finally {
+				httpclient.getConnectionManager().shutdown();
+			}
 			return flag;
 	    }
 	}

@@ -72,6 +72,7 @@ public class CollectsActivity extends BaseActivity implements XListView.IXListVi
 		mListView = (XListView) findViewById(R.id.collects_lv);
 		mListView.setPullLoadEnable(true);
 		mListView.setPullRefreshEnable(true);
+		mListView.setXListViewListener(this);
 		getCollects();
 		
 		delcollects = findViewById(R.id.collects_delcollects);
@@ -269,14 +270,16 @@ public class CollectsActivity extends BaseActivity implements XListView.IXListVi
 					break;
 			}}};
 	/**
-	 * Pull to refresh and load more are enabled on the list but do nothing.
+	 * Pull to refresh and load more are enabled on the list; they load nothing and close again.
 	 */
 	@Override
 	public void onRefresh() {
+		mListView.stopRefresh();
 	}
 
 	@Override
 	public void onLoadMore() {
+		mListView.stopLoadMore();
 	}
 	static class ViewHolder {
 		public TextView collects_time, collects_title, collects_type;

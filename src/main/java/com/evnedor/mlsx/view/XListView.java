@@ -76,6 +76,21 @@ public class XListView extends ListView {
 		mListViewListener = l;
 	}
 
+	public void stopRefresh() {
+		if (mPullRefreshing) {
+			mPullRefreshing = false;
+			mHeaderHint.setText(R.string.xlistview_header_hint_normal);
+			setHeaderHeight(0);
+		}
+	}
+
+	public void stopLoadMore() {
+		if (mPullLoading) {
+			mPullLoading = false;
+			mFooterHint.setText(R.string.xlistview_footer_hint_normal);
+		}
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {

@@ -417,6 +417,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements OnClick
 		if (user != null) {
 			uname = user.getUserName();
 			userid = user.getUserGUID();
+			userguid = user.getUserGUID();
 		}
 
 		sp = this.getSharedPreferences("UserInfo", 0);

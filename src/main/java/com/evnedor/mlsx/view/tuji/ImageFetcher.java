@@ -3,6 +3,7 @@ package com.evnedor.mlsx.view.tuji;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -24,9 +25,11 @@ public class ImageFetcher extends ImageResizer {
 		File file = getImageCache() != null ? getImageCache().getFile(url)
 				: new File(mContext.getCacheDir(), Integer.toHexString(url.hashCode()));
 		if (!file.exists()) {
+			InputStream in = null;
+			OutputStream out = null;
 			try {
-				InputStream in = new URL(url).openStream();
-				OutputStream out = new FileOutputStream(file);
+				in = new URL(url).openStream();
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[8192];
 				int len;
 				while ((len = in.read(buffer)) != -1) {
@@ -36,10 +39,22 @@ public class ImageFetcher extends ImageResizer {
 				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeQuietly(out);
+				closeQuietly(in);
 				file.delete();
 				return null;
 			}
 		}
 		return super.processBitmap(file.getPath());
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 }

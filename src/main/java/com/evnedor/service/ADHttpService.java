@@ -47,6 +47,15 @@ public class ADHttpService extends IntentService implements ADAPI {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+	}
+
+	@Override
 	protected void onHandleIntent(Intent intent) {
 		int api = intent.getIntExtra("api", 0);
 		if (!Assistant.IsContectInterNet2(getApplicationContext())) {

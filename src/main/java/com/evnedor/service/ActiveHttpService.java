@@ -52,6 +52,15 @@ public class ActiveHttpService extends IntentService {
 		return databaseHelper;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+	}
+
 	// 用 "&" 连接各参数
 	public String getUrlByString(String[] arr) {
 		StringBuffer sb = new StringBuffer();

@@ -47,6 +47,15 @@ public class BaoLiaoHttpService extends IntentService {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The system creates the service through this public no-arg constructor. The name passed to
 	 * super only labels the worker thread.
@@ -198,8 +207,8 @@ public class BaoLiaoHttpService extends IntentService {
 		url = getUrlByString(new String[] { url, rid, commentContent,
 				GetGoodPoint, userGUID, pid, StID, Sign });
 		String jsonstr = HttpUtils_2.GetJsonStrByURL(url);
-		// A null body or a JSONException sends no reply at all. Success replies with what = 2,
-		// which differs from the other handlers.
+		// A null body sends no reply at all. A JSONException replies with what = -1. Success
+		// replies with what = 2, which differs from the other handlers.
 		if (jsonstr != null) {
 			try {
 				String result = "";
@@ -220,6 +229,7 @@ public class BaoLiaoHttpService extends IntentService {
 					sendMsgToAct(intent, -1, "评论失败！", data);
 				}
 			} catch (JSONException e) {
+				sendMsgToAct(intent, -1, "评论失败！", null);
 				e.printStackTrace();
 			}
 		}
@@ -283,7 +293,7 @@ public class BaoLiaoHttpService extends IntentService {
 										.getString("UserNickName")));
 						commList.add(model);
 						// getString fails if the key is absent. That aborts the whole parse, and
-						// no reply is sent. When the value is an object, getString returns its
+						// a -1 reply is sent. When the value is an object, getString returns its
 						// JSON text, so it is non-empty and gets parsed again as an object with a
 						// "comments" array.
 						String subCommentList = temp.getString("SubCommentList");
@@ -333,6 +343,7 @@ public class BaoLiaoHttpService extends IntentService {
 					sendMsgToAct(intent, 1, 3, error_str, list);
 
 				} catch (JSONException e) {
+					sendMsgToAct(intent, -1, 3, "出错了", null);
 					e.printStackTrace();
 				}
 			}
@@ -478,7 +489,7 @@ public class BaoLiaoHttpService extends IntentService {
 
 	/**
 	 * Delete by ID. The reply's list holds the ID echoed by the server, or "" when the array is
-	 * empty. A null body or bad JSON sends no reply.
+	 * empty. A null body sends no reply.
 	 */
 	public void del_my_baoliao(Intent intent) {
 		String url = intent.getStringExtra("url");
@@ -506,6 +517,7 @@ public class BaoLiaoHttpService extends IntentService {
 					sendMsgToAct(intent, -1, "删除失败！", data);
 				}
 			} catch (JSONException e) {
+				sendMsgToAct(intent, -1, "删除失败！", null);
 				e.printStackTrace();
 			}
 		}
@@ -656,9 +668,8 @@ public class BaoLiaoHttpService extends IntentService {
 					// 先把数据表中所有内容删除掉,为下一步插入新的数据做准备
 					RuntimeExceptionDao<BaoliaoModel, String> baoliaoDAO = getHelper()
 							.get_baoliao_model();
-					// The table is cleared before Gson parses. If parsing or decoding then throws,
-					// the table stays empty and the caller gets what = 0.
-					baoliaoDAO.delete(baoliaoDAO.queryForAll());
+					// The table is cleared only after all rows are decoded. If parsing or decoding
+					// throws, the table keeps its contents and the caller gets what = 0.
 					List<BaoliaoModel> listdate = gson.fromJson(jsonstr,
 							new TypeToken<List<BaoliaoModel>>() {
 							}.getType());
@@ -740,10 +751,11 @@ public class BaoLiaoHttpService extends IntentService {
 						listmodel.setReMark(DecodeStringUtil
 								.DecodeBase64ToUTF8(listdate.get(i).getReMark()));
 						Log.i("myPIC", listmodel.getPicUrl());
-						// Each row is written as soon as it is decoded. A failure partway leaves
-						// only the rows before it in the table.
-						baoliaoDAO.create(listmodel);
 						list.add(listmodel);
+					}
+					baoliaoDAO.delete(baoliaoDAO.queryForAll());
+					for (BaoliaoModel row : list) {
+						baoliaoDAO.create(row);
 					}
 					sendMsgToAct(intent, 1, error_str, list);
 				} else {

@@ -51,6 +51,15 @@ public class ConvenienceHttpService extends IntentService {
 		return databaseHelper;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+	}
+
 	public void get_convenience_list(Intent intent) {
 		String url = intent.getStringExtra("url") + "&StID="
 				+ intent.getStringExtra("StID") + "&sign="

@@ -59,6 +59,15 @@ public class GoodsHttpService extends IntentService {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+	}
+
+	@Override
 	protected void onHandleIntent(Intent intent) {
 		int api = intent.getIntExtra("api", 0);
 		try {

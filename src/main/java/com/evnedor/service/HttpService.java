@@ -50,6 +50,15 @@ public class HttpService extends IntentService {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+	}
+
+	@Override
 	protected void onHandleIntent(Intent intent) {
 		int api = intent.getIntExtra("api", 0);
 		switch (api) {

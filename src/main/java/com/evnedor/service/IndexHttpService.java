@@ -53,6 +53,15 @@ public class IndexHttpService extends IntentService {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -256,7 +265,7 @@ public class IndexHttpService extends IntentService {
 
 				// On "down" the whole table is emptied before the new rows go in, so the cache
 				// then holds only the latest first page. On "up" the cache is left alone.
-				if (msg_up_down.equals("down")) {
+				if ("down".equals(msg_up_down)) {
 
 					List<IndexListModel> userInfo = dao
 							.queryForAll();
@@ -656,7 +665,7 @@ public class IndexHttpService extends IntentService {
 					// only when the table exists.
 					arrlist.add(ilm);
 					if (dao.isTableExists()) {
-						if (msg_up_down.equals("down")) {
+						if ("down".equals(msg_up_down)) {
 							dao.create(ilm);
 						}
 					}
@@ -664,7 +673,7 @@ public class IndexHttpService extends IntentService {
 
 				// "down" answers with everything now in the table, which is the page just stored.
 				// "up" answers with only the fetched page.
-				if (msg_up_down.equals("down")) {
+				if ("down".equals(msg_up_down)) {
 
 					alCacheData.addAll(dao.queryForAll());
 					sendMsgToAct(intent, 100, "", alCacheData);

@@ -43,6 +43,15 @@ public class StartPageHttpService extends IntentService implements StartPageAPI 
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+	}
+
+	@Override
 	protected void onHandleIntent(Intent intent) {
 		int api = intent.getIntExtra("api", 0);
 		String key = api == OPENPIC_LIST_API ? OPENPIC_LIST_MESSAGE : OPENPIC_COMPARE_MESSAGE;

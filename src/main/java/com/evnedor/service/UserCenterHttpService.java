@@ -124,6 +124,15 @@ public class UserCenterHttpService extends IntentService implements UsercenterAP
 		return databaseHelper;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+	}
+
 	/**
 	 * GETs the url extra with the named extras appended; null when the request fails.
 	 */

@@ -135,6 +135,8 @@ public class AppUploadUtil {
 						return false;
 					}
 					
+				} else if (Integer.parseInt(serverArray[i]) > 0) {
+					return true;
 				}
 			}
 		} catch (Exception e) {

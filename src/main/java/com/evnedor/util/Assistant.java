@@ -139,17 +139,21 @@ public class Assistant {
 	 */
 	public static UserInfoModel getUserInfoByOrm(Context context){
 		UserInfoModel user = null;		
-		RuntimeExceptionDao<UserInfoModel, String> user_mode=getHelper(context).get_user_mode();
-		ArrayList<UserInfoModel> arrs =new ArrayList<UserInfoModel>();
-		if (user_mode!= null&&user_mode.isTableExists())
-		{
-			arrs=(ArrayList<UserInfoModel>)user_mode.queryForAll();
+		try {
+			RuntimeExceptionDao<UserInfoModel, String> user_mode=getHelper(context).get_user_mode();
+			ArrayList<UserInfoModel> arrs =new ArrayList<UserInfoModel>();
+			if (user_mode!= null&&user_mode.isTableExists())
+			{
+				arrs=(ArrayList<UserInfoModel>)user_mode.queryForAll();
+			}
+			if (arrs.size()>0)
+			{
+				user=arrs.get(0);
+			}
+			return user;
+		} finally {
+			OpenHelperManager.releaseHelper();
 		}
-		if (arrs.size()>0)
-		{
-			user=arrs.get(0);
-		}
-		return user;
 	}
 	
 	/**

@@ -75,13 +75,16 @@ public class UpdateManager {
 			public void run() {
 				final File apk = new File(context.getExternalFilesDir(null), "mlsx.apk");
 				boolean ok = false;
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
+					conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(20000);
 					final int total = conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(apk);
+					in = conn.getInputStream();
+					out = new FileOutputStream(apk);
 					byte[] buf = new byte[8192];
 					int len;
 					int count = 0;
@@ -104,6 +107,16 @@ public class UpdateManager {
 					ok = !cancelled;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (out != null) out.close();
+					} catch (Exception ignored) {
+					}
+					try {
+						if (in != null) in.close();
+					} catch (Exception ignored) {
+					}
+					if (conn != null) conn.disconnect();
 				}
 				final boolean success = ok;
 				handler.post(new Runnable() {

@@ -128,6 +128,7 @@ public class AllBaoLiaoFragment extends BaseActivity implements
 				// start() does nothing while the animation is already running, so it is stopped
 				// first to restart it.
 				animationDrawable.stop();
+				animationDrawable = (AnimationDrawable) reload_btn.getDrawable();
 				// 启动动画
 				animationDrawable.start();
 			}

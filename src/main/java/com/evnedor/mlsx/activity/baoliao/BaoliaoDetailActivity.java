@@ -335,6 +335,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
 				reload_btn.setImageDrawable(getResources().getDrawable(
 						R.drawable.progress_round));
 				animationDrawable.stop();
+				animationDrawable = (AnimationDrawable) reload_btn.getDrawable();
 				animationDrawable.start();
 			}
 		});

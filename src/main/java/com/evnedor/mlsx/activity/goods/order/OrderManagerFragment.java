@@ -76,6 +76,7 @@ public class OrderManagerFragment extends BaseFragment{
 				onclick_reload.setVisibility(View.VISIBLE);
 				reload_btn.setImageDrawable(OrderManagerFragment.this.getResources().getDrawable(R.drawable.progress_round));
 				animationDrawable.stop();
+				animationDrawable = (AnimationDrawable) reload_btn.getDrawable();
 				animationDrawable.start();
 			}
 		});

@@ -87,7 +87,7 @@ public class CollectionManagerFragment extends BaseFragment {
 				delcollects.setVisibility(View.GONE);
 			}
 		});
-		collects = Assistant.getHelper(getActivity()).get_collects();
+		collects = getHelper().get_collects();
 		UserInfoModel user = Assistant.getUserInfoByOrm(getActivity());
 		if (user != null) {
 			get_collects_list(getActivity(), "http://api.example/interface/RegisterUserCollectAPI.ashx?action=GetCollectByUserGUID",

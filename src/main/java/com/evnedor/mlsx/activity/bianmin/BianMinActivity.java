@@ -73,6 +73,7 @@ public class BianMinActivity extends BaseActivity {
 						adapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
+					Toast.makeText(BianMinActivity.this, "暂无更多数据，等会再试试。", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 0:

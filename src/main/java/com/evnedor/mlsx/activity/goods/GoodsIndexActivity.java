@@ -749,9 +749,8 @@ public class GoodsIndexActivity extends BaseActivity implements OnItemClickListe
 		
 	}
 	/**
-	 * Reports an ad click for statistics, and the reply arrives as case 1002. Any exception, for
-	 * example when getActiveNetworkInfo returns null with no network, is swallowed and nothing is
-	 * sent.
+	 * Reports an ad click for statistics, and the reply arrives as case 1002. Any exception is
+	 * swallowed and nothing is sent.
 	 */
 	@SuppressLint("NewApi")
 	public void getADClickResult(String ID,String ADName){
@@ -787,14 +786,17 @@ public class GoodsIndexActivity extends BaseActivity implements OnItemClickListe
 		NetworkInfo info=cm.getActiveNetworkInfo();
 		// "1" is Wi-Fi, and every other connection type is reported as "2".
 		String Network="2";
-		if(info.getType() == ConnectivityManager.TYPE_WIFI)Network="1";//网络类型
+		if(info != null && info.getType() == ConnectivityManager.TYPE_WIFI)Network="1";//网络类型
 		String CarrierOperator="0";
 		
 		//运营商判断
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// CarrierOperator stays "0" when there is no subscriber ID or the prefix matches none of
 		// the cases below.
-		String imsi=tm.getSubscriberId();
+		String imsi=null;
+		try{
+			imsi=tm.getSubscriberId();
+		}catch(SecurityException e){}
 		if(imsi!=null) {
 			if(imsi.startsWith("46000") || imsi.startsWith("46002")) {
 				CarrierOperator="1";                         //中国移动

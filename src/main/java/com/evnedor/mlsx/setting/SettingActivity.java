@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			
 		case R.id.setting_recbtn://推荐好友
 		    Intent intent2 = new Intent(Intent.ACTION_SEND);    
-            intent2.setType("image/*");    
+            intent2.setType("text/plain");    
             intent2.putExtra(Intent.EXTRA_SUBJECT, "好友分享");    
             intent2.putExtra(Intent.EXTRA_TEXT, "我的正在使用"+this.getString(R.string.app_name)+"，这是一款新媒体产品，该产品成熟、稳定、用户体验优良，建议你也安装一下，请到各大应用市场搜索“"+this.getString(R.string.app_name)+"”下载使用。");    
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -52,7 +52,7 @@ public class ZouBianActivity extends BaseActivity{
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Followed links open in this WebView, so the app's browser is never left.
 				web.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 	}

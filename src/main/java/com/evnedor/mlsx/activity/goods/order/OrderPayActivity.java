@@ -59,7 +59,7 @@ public class OrderPayActivity extends Activity {
 					finish();
 				}
 				web.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 	}

@@ -446,7 +446,7 @@ public class AllBaoLiaoFragment extends BaseActivity implements
 						@Override
 						public void onItemClick(int position) {
 							// Tapping any non-video tile opens every picture of the row in the
-							// gallery viewer, starting from the first one.
+							// gallery viewer, starting from the one tapped.
 							if (!list_url.get(position).getType()
 									.equalsIgnoreCase("2")) {
 								ArrayList<Photos> arrs = new ArrayList<Photos>();
@@ -467,7 +467,7 @@ public class AllBaoLiaoFragment extends BaseActivity implements
 										TuJiActivity.class);
 								i.putParcelableArrayListExtra("tuji", arrs);
 								Log.i("tag", "" + arrs.size() + "arrs");
-								i.putExtra("current", 0);
+								i.putExtra("current", position);
 								startActivity(i);
 							} else {
 								Intent intent = new Intent(

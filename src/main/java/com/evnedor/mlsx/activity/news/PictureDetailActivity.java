@@ -174,10 +174,11 @@ public class PictureDetailActivity extends BaseActivity implements
      */
 	private String getResultData(String strurl){
 		URL url;
+		InputStream is = null;
 		try {
 			url = new URL(strurl);
 			URLConnection urlConnection= url.openConnection();
-			InputStream is= urlConnection.getInputStream();
+			is= urlConnection.getInputStream();
 			ByteArrayOutputStream bos=new ByteArrayOutputStream();
 			byte[] buffer=new byte[512];
 			int len=0;
@@ -192,6 +193,14 @@ public class PictureDetailActivity extends BaseActivity implements
 			System.out.println("查看数据getData()"+jo.get("ID").toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return temp;		
 	}
@@ -286,7 +295,13 @@ public class PictureDetailActivity extends BaseActivity implements
 						
 						@Override
 						public void run() {
-							String strURL = "http://service.example/Interface_CB/IUserIntegral.ashx?cz=addNew&user=" + uname + "&FORAPP=1&type=2&integral=11";
+							String encName = uname;
+							try {
+								encName = URLEncoder.encode(uname, "UTF-8");
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							String strURL = "http://service.example/Interface_CB/IUserIntegral.ashx?cz=addNew&user=" + encName + "&FORAPP=1&type=2&integral=11";
 							String Str_JSONArray = HttpUtils_2.GetJsonStrByURL(strURL);
 							if (Str_JSONArray == null || "".equals(Str_JSONArray)) {
 								handler.sendEmptyMessage(222);
@@ -305,6 +320,9 @@ public class PictureDetailActivity extends BaseActivity implements
 					mppvh.plpop_edit_content.setText("");
 
 				}
+			} else {
+				Toast.makeText(getApplicationContext(), "评论失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -94,6 +94,16 @@ public class ReportsTest extends BaoliaoTests {
 	}
 
 	@Test
+	public void aCommentSentBeforeTheReportArrivesIsStoredUnderIt() throws Exception {
+		login(GUID);
+		BaoliaoDetailActivity a = Robolectric.buildActivity(BaoliaoDetailActivity.class,
+				new Intent().putExtra("ID", "101")).setup().get();
+		a.findViewById(R.id.txt_pinglun).performClick();
+		send("刚到现场");
+		assertNotNull(server.store.first("baoliao_comments", "rid", "101", "CommentContent", "刚到现场"));
+	}
+
+	@Test
 	public void myReportsListAndDeleteOne() throws Exception {
 		login(GUID);
 		MyBaoLiaoFragment a = Robolectric.buildActivity(MyBaoLiaoFragment.class,

@@ -136,6 +136,23 @@ public class GoodsOrderTest extends GoodsTests {
 	}
 
 	@Test
+	public void totalsOfAPriceWithCentsAreExact() throws Exception {
+		login(GUID);
+		for (String object : new String[] { "0", "1" }) {
+			Intent i = new Intent(ctx(), SubmitOrderActivity.class).putExtra("goodsId", "g3").putExtra("goodsNo", "100")
+					.putExtra("goodsName", "2D电影票").putExtra("isObject", object).putExtra("UserGUID", GUID)
+					.putExtra("goodsPrice", "29.9");
+			SubmitOrderActivity s = Robolectric.buildActivity(SubmitOrderActivity.class, i).setup().get();
+			Host.settle();
+			int add = object.equals("0") ? R.id.submit_order1_goodsadd : R.id.submit_order2_goodsadd;
+			for (int n = 1; n < 13; n++) {
+				s.findViewById(add).performClick();
+			}
+			assertEquals("￥388.7", text(s, object.equals("0") ? R.id.submit_order1_goodstotalprice : R.id.submit_order2_totalprice));
+		}
+	}
+
+	@Test
 	public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
 		login(GUID);
 		GoodsAddressActivity a = Robolectric.buildActivity(GoodsAddressActivity.class).setup().get();
@@ -149,6 +166,9 @@ public class GoodsOrderTest extends GoodsTests {
 		type(r, R.id.address_register_address, "长沙市天心区");
 		type(r, R.id.address_register_addressdetail, "书院路1号");
 		type(r, R.id.address_register_post, "410002");
+		r.findViewById(R.id.address_register_save).performClick();
+		assertEquals("收货人长度小于2", ShadowToast.getTextOfLatestToast());
+		type(r, R.id.address_register_name, "张"); // one character, however long its URL form
 		r.findViewById(R.id.address_register_save).performClick();
 		assertEquals("收货人长度小于2", ShadowToast.getTextOfLatestToast());
 		type(r, R.id.address_register_name, "李四");

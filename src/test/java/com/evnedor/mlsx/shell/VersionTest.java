@@ -47,6 +47,9 @@ public class VersionTest extends ShellTests {
 		click(a, R.id.txtRightCheck);
 		assertEquals("已经是最新的版本", ShadowToast.getTextOfLatestToast());
 		assertEquals("notUpload", ctx().getSharedPreferences("XGFLAG", 0).getString("isUpload", null));
+		server.store.table("shell_versions").get(0).put("VersionNo", "1.0.1"); // one more part is newer
+		click(a, R.id.txtRightCheck);
+		assertEquals("发现新版本 1.0.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().split("\n")[0]);
 		StubServer.stop();
 		try {
 			click(a, R.id.txtRightCheck);

@@ -145,6 +145,7 @@ public class AccountTest extends UserTests {
 				{ "lisi", "李四", "13912345678", "a@b.example", "pass99", "pass99", "用户名为6-12字母或数字组成" },
 				{ "lisi2015", "", "13912345678", "a@b.example", "pass99", "pass99", "昵称不能为空" },
 				{ "lisi2015", "李四", "12912345678", "a@b.example", "pass99", "pass99", "手机号输入格式不正确" },
+				{ "lisi2015", "李四", "133912345678", "a@b.example", "pass99", "pass99", "手机号输入格式不正确" },
 				{ "lisi2015", "李四", "13912345678", "ab.example", "pass99", "pass99", "邮箱格式不正确" },
 				{ "lisi2015", "李四", "13912345678", "a@b.example", "pass9", "pass9", "密码太过简单,长度至少为6" },
 				{ "lisi2015", "李四", "13912345678", "a@b.example", "pass99", "pass98", "两次密码输入不一致" },

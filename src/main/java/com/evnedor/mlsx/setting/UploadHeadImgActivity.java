@@ -299,12 +299,12 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 				modifySex(""+choose);
 				break;
 			case 6868:
-				Toast.makeText(getApplicationContext(), "上传头像成功！", 0).show();
+				Toast.makeText(getApplicationContext(), "上传头像成功！", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case -1:
 				dialog.dismissDialog();
-				Toast.makeText(getApplicationContext(), "上传头像失败！", 0).show();
+				Toast.makeText(getApplicationContext(), "上传头像失败！", Toast.LENGTH_SHORT).show();
 				break;
 
 			case 1:
@@ -314,7 +314,7 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 					String UserName = user.getUserName();
 					if (!(Boolean) msg.obj) {
 						isUploadHead = false;
-						Toast.makeText(getApplicationContext(), "上传头像失败！", 0).show();
+						Toast.makeText(getApplicationContext(), "上传头像失败！", Toast.LENGTH_SHORT).show();
 					}
 					
 					user_login(UploadHeadImgActivity.this, url, StID, UserName, UserPassWord, new Messenger(handler2));
@@ -345,12 +345,12 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 					dialog.dismissDialog();
 					Intent intent = new Intent(UploadHeadImgActivity.this,UserCenterActivity.class);
 					startActivity(intent);
-					Toast.makeText(getApplicationContext(), "上传头像成功！", 0).show();
+					Toast.makeText(getApplicationContext(), "上传头像成功！", Toast.LENGTH_SHORT).show();
 					finish();
 				}else{
 					Intent intent = new Intent(UploadHeadImgActivity.this,UserCenterActivity.class);
 					startActivity(intent);
-					Toast.makeText(getApplicationContext(), "登录成功！", 0).show();
+					Toast.makeText(getApplicationContext(), "登录成功！", Toast.LENGTH_SHORT).show();
 					finish();
 				}
 				break;
@@ -392,7 +392,7 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 				if (dialog!=null) {
 					dialog.dismissDialog();
 				}
-				Toast.makeText(getApplicationContext(), msg.obj.toString(), 0).show();
+				Toast.makeText(getApplicationContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
 
 			default:
 				break;

@@ -222,18 +222,18 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 					// "enter a number" prompt instead of "number incorrect". Whitespace-only input
 					// was already trimmed to "" above.
 					if (UserPhone.equalsIgnoreCase("") || UserPhone == "") {
-						Toast.makeText(BaoLiaoReleaseActivity.this, "请输入手机号", 1)
+						Toast.makeText(BaoLiaoReleaseActivity.this, "请输入手机号", Toast.LENGTH_LONG)
 								.show();
 						return;
 					} else if (isMatched2 == false) {
 						Toast.makeText(BaoLiaoReleaseActivity.this, "手机号码不正确",
-								1).show();
+								Toast.LENGTH_LONG).show();
 						return;
 					} else if (RevelationContent.equalsIgnoreCase("")
 							|| RevelationContent == "") {
 
 						Toast.makeText(BaoLiaoReleaseActivity.this, "爆料内容为空",
-								1).show();
+								Toast.LENGTH_LONG).show();
 						return;
 					} else if (isMatched2 == true
 							&& RevelationContent.equalsIgnoreCase("") == false) {
@@ -463,7 +463,7 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(this, "获取视频失败，请重新选择", 1).show();
+						Toast.makeText(this, "获取视频失败，请重新选择", Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
@@ -527,7 +527,7 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 					imageAdapter.setIsDel(0);
 					imageAdapter.notifyDataSetChanged();
 					Toast.makeText(BaoLiaoReleaseActivity.this, "获取图片失败，请重新拍摄",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 
 			} else if (requestCode == 100) { // 相册
@@ -654,7 +654,7 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 						outFile = File.createTempFile("video_temp_name", ".mp4",
 								getExternalFilesDir(null));
 					} catch (IOException e) {
-						Toast.makeText(this, "不能创建临时文件.", 1).show();
+						Toast.makeText(this, "不能创建临时文件.", Toast.LENGTH_LONG).show();
 						return;
 					}
 
@@ -665,7 +665,7 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 								data.getData(), "r");
 					} catch (FileNotFoundException e) {
 						Log.w("文件不能打开 '" + data.getDataString() + "'", e);
-						Toast.makeText(this, "视频文件未找到.", 1).show();
+						Toast.makeText(this, "视频文件未找到.", Toast.LENGTH_LONG).show();
 						return;
 					}
 					final FileDescriptor fileDescriptor = parcelFileDescriptor
@@ -996,7 +996,7 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 			switch (msg.what) {
 
 			case 1000:
-				Toast.makeText(BaoLiaoReleaseActivity.this, "爆料文件上传成功", 1)
+				Toast.makeText(BaoLiaoReleaseActivity.this, "爆料文件上传成功", Toast.LENGTH_LONG)
 						.show();
 				// progressDialog is created on the confirm click before any upload or insert
 				// starts, so every result case can dismiss it.
@@ -1062,7 +1062,7 @@ public class BaoLiaoReleaseActivity extends BaseActivity implements
 
 			case -1:
 				progressDialog.dismiss();
-				Toast.makeText(BaoLiaoReleaseActivity.this, "爆料提交失败", 1)
+				Toast.makeText(BaoLiaoReleaseActivity.this, "爆料提交失败", Toast.LENGTH_LONG)
 						.show();
 				break;
 			default:

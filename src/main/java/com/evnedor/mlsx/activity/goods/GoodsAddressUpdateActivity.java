@@ -82,16 +82,16 @@ public class GoodsAddressUpdateActivity extends BaseActivity implements View.OnC
 			switch (msg.what) {
 			case 0:
 				progressDialog.dismiss();
-				Toast.makeText(GoodsAddressUpdateActivity.this, "添加失败", 0).show();
+				Toast.makeText(GoodsAddressUpdateActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				progressDialog.dismiss();
-				Toast.makeText(GoodsAddressUpdateActivity.this, "修改成功", 0).show();
+				Toast.makeText(GoodsAddressUpdateActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case -1:
 				progressDialog.dismiss();
-				Toast.makeText(GoodsAddressUpdateActivity.this, "修改失败", 0).show();
+				Toast.makeText(GoodsAddressUpdateActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -159,15 +159,15 @@ public class GoodsAddressUpdateActivity extends BaseActivity implements View.OnC
 				e.printStackTrace();
 			}
 			if (address_register_name.getText().length() < 2) {
-				Toast.makeText(this, "收货人长度小于2", 0).show();
+				Toast.makeText(this, "收货人长度小于2", Toast.LENGTH_SHORT).show();
 			} else if (address_register_phone.getText().length() != 11) {
-				Toast.makeText(this, "手机号码为11位", 0).show();
+				Toast.makeText(this, "手机号码为11位", Toast.LENGTH_SHORT).show();
 			} else if (address.length() < 1) {
-				Toast.makeText(this, "地区不能为空", 0).show();
+				Toast.makeText(this, "地区不能为空", Toast.LENGTH_SHORT).show();
 			} else if (addressdetail.length() < 1) {
-				Toast.makeText(this, "详细地址不能为空", 0).show();
+				Toast.makeText(this, "详细地址不能为空", Toast.LENGTH_SHORT).show();
 			} else if (address_register_post.getText().length() != 6) {
-				Toast.makeText(this, "邮编为六位数字", 0).show();
+				Toast.makeText(this, "邮编为六位数字", Toast.LENGTH_SHORT).show();
 			} else {
 				this.modify_address(this,
 						"http://mall.example/Interface/RegisterUserContactsAPI.ashx?action=UpdateContactsData",

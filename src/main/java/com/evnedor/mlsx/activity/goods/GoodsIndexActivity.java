@@ -251,7 +251,7 @@ public class GoodsIndexActivity extends BaseActivity implements OnItemClickListe
 				rlAD.removeAllViews();
 			}
 		}catch(Exception e){
-			Toast.makeText(this, "绑定出错。", 0).show();
+			Toast.makeText(this, "绑定出错。", Toast.LENGTH_SHORT).show();
 		}
 	}
     

@@ -236,7 +236,7 @@ public class NewsDetailActivity extends BaseActivity {
 						1000).show();
 				break;
 			case 520:
-				Toast.makeText(NewsDetailActivity.this, "赞成", 0).show();
+				Toast.makeText(NewsDetailActivity.this, "赞成", Toast.LENGTH_SHORT).show();
 				break;
 			case 2328: // 加载新闻详情
 				if (reload!=null) {

@@ -535,7 +535,7 @@ public class VideoTabActivity extends BaseFragmentActivity implements
 				initviewpage();
 				// 弹出服务器返回的提示
 				String tip = (String) msg.obj;
-				Toast.makeText(getApplication(), tip, 0).show();
+				Toast.makeText(getApplication(), tip, Toast.LENGTH_SHORT).show();
 				break;
 			case 222:// 加载失败，显示重新加载按钮
 				// Assumes the empty-table branch ran, since reload, item and animationDrawable are
@@ -577,7 +577,7 @@ public class VideoTabActivity extends BaseFragmentActivity implements
 				initviewpage();
 				break;
 			case 2222:
-				Toast.makeText(getApplication(), "栏目获取失败", 0).show();
+				Toast.makeText(getApplication(), "栏目获取失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 10000:
 				// 拿到数据后移除转圈的控件

@@ -163,11 +163,11 @@ public class ImageDetailActivity extends BaseFragmentActivity implements OnClick
 				animationDrawable.stop();
 				reload.setImageResource(R.drawable.dt_standard_load_bt_reload_up);
 				if (msg.obj != null && msg.obj.toString().length() > 2) {
-					Toast.makeText(ImageDetailActivity.this, "请检查网络连接！", 1).show();
+					Toast.makeText(ImageDetailActivity.this, "请检查网络连接！", Toast.LENGTH_LONG).show();
 
 				} else {
 					Toast.makeText(ImageDetailActivity.this, "网络不给力，请重试！",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 				item.setOnClickListener(new OnClickListener() {
 					@Override
@@ -471,10 +471,10 @@ public class ImageDetailActivity extends BaseFragmentActivity implements OnClick
 		protected void onPostExecute(String result) {
 			if (temp != null) {
 				if (temp.equals("-1")) {
-					Toast.makeText(getApplicationContext(), "评论失败，请稍后重试！", 0)
+					Toast.makeText(getApplicationContext(), "评论失败，请稍后重试！", Toast.LENGTH_SHORT)
 							.show();
 				} else if ("Success".equals(temp)) {
-					Toast.makeText(getApplicationContext(), "评论成功，请稍后！", 0)
+					Toast.makeText(getApplicationContext(), "评论成功，请稍后！", Toast.LENGTH_SHORT)
 							.show();
 					if (pwpl.isShowing()) {
 						pwpl.dismiss();
@@ -500,7 +500,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements OnClick
 					startActivityForResult(intent, 30);
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "评论失败，请稍后重试！", 0).show();
+				Toast.makeText(getApplicationContext(), "评论失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -165,11 +165,11 @@ public class SubmitOrder_Fragment2 extends BaseFragment implements View.OnClickL
 			if (submit_order2_address_uname.getText().toString()
 					.equalsIgnoreCase("")
 					|| (submit_order2_address_uname.getText().toString() == null)) {
-				Toast.makeText(getActivity(), "请完善收获地址", 1).show();
+				Toast.makeText(getActivity(), "请完善收获地址", Toast.LENGTH_LONG).show();
 				break;
 			} else {
 				if (isSubmit == 1) {
-					Toast.makeText(getActivity(), "不能重复提交订单", 1).show();
+					Toast.makeText(getActivity(), "不能重复提交订单", Toast.LENGTH_LONG).show();
 					break;
 				}
 				isSubmit = 1;

@@ -219,7 +219,7 @@ public class BaoLiaoHttpService extends IntentService {
 				if (ja.length() > 0) {
 					JSONObject js = (JSONObject) ja.get(0);
 					result = (String) js.get("Result");
-					id = (String) js.getString("ID");
+					id = js.getString("ID");
 				}
 				List<String> data = new ArrayList<String>();
 				data.add(id);
@@ -507,7 +507,7 @@ public class BaoLiaoHttpService extends IntentService {
 				if (ja.length() > 0) {
 					JSONObject js = (JSONObject) ja.get(0);
 					result = (String) js.get("Result");
-					id = (String) js.getString("ID");
+					id = js.getString("ID");
 				}
 				List<String> data = new ArrayList<String>();
 				data.add(id);

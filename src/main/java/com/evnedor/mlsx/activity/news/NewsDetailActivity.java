@@ -873,7 +873,6 @@ public class NewsDetailActivity extends BaseActivity {
 							String Str_JSONArray = HttpUtils_2.GetJsonStrByURL(strURL);
 							if (Str_JSONArray != null && !"".equals(Str_JSONArray)) {
 								if ("true".equals(Str_JSONArray)) {
-									Message m = new Message();
 									handler.sendEmptyMessage(1);
 								} else {
 									if (pd != null && pd.isShowing())

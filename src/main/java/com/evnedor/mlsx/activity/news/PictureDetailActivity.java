@@ -307,7 +307,6 @@ public class PictureDetailActivity extends BaseActivity implements
 								handler.sendEmptyMessage(222);
 							}else{
 								if ("true".equals(Str_JSONArray)) {
-									new Message();
 									handler.sendEmptyMessage(1);
 								}else{
 									if(pd!=null&&pd.isShowing())

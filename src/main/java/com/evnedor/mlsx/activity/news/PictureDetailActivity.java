@@ -295,13 +295,7 @@ public class PictureDetailActivity extends BaseActivity implements
 						
 						@Override
 						public void run() {
-							String encName = uname;
-							try {
-								encName = URLEncoder.encode(uname, "UTF-8");
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-							String strURL = "http://service.example/Interface_CB/IUserIntegral.ashx?cz=addNew&user=" + encName + "&FORAPP=1&type=2&integral=11";
+							String strURL = "http://service.example/Interface_CB/IUserIntegral.ashx?cz=addNew&user=" + HttpUtils_2.Encoded(uname) + "&FORAPP=1&type=2&integral=11";
 							String Str_JSONArray = HttpUtils_2.GetJsonStrByURL(strURL);
 							if (Str_JSONArray == null || "".equals(Str_JSONArray)) {
 								handler.sendEmptyMessage(222);

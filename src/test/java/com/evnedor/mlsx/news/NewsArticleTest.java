@@ -31,6 +31,7 @@ import com.evnedor.mlsx.activity.news.NewsPinglunActivity;
 import com.evnedor.mlsx.activity.news.NewsVideoPlay;
 import com.evnedor.mlsx.setting.LoginActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -81,6 +82,10 @@ public class NewsArticleTest extends NewsTests {
 		assertTrue(html(a).contains("苏仙区召开春季植树动员大会"));
 		assertTrue(html(a).contains("3月20日上午，苏仙区召开春季植树动员大会。"));
 		assertEquals("2 跟帖", text(a, R.id.titlebar_gentie));
+		// a title is text: its ampersand and angle brackets show as written, not as markup
+		server.store.insert("news_list", new HashMap<String, String>(Map.of("ChID", "1001", "ResourceGUID", "g-amp",
+				"Title", "植树&护林<春季>", "Summary", "春季植树。", "ResourceType", "1", "CreateTime", "2015-03-21 08:00:00")));
+		assertTrue(html(article("g-amp")).contains("植树&amp;护林&lt;春季&gt;"));
 	}
 
 	@Test

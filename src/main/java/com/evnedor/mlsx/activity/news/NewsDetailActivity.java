@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -279,7 +280,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 				String source = news_detail.getSourceForm();
 				if (news.size() > 0) {
-					strHTMLHead1 = ((String) news.get("Title")).toString();
+					strHTMLHead1 = TextUtils.htmlEncode(((String) news.get("Title")).toString());
 					strHTMLBody = ((String) news.get("CONTENT")).toString();
 					String time = "";
 					if (news.get("updatetime") != null) {
@@ -289,7 +290,7 @@ public class NewsDetailActivity extends BaseActivity {
 					}
 
 					if (!"".equals(source)) {
-						source = "来源 : " + source;
+						source = "来源 : " + TextUtils.htmlEncode(source);
 					}
 					Log.w("MyMessage", strHTMLBody);
 					HTMLMAIN = HTML0 + "1.2" + HTML1 + strHTMLHead1

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,15 @@ public class GoodsShopTest extends GoodsTests {
 		assertEquals(3, db().get_goods_area_list().queryForAll().size());
 		list.performItemClick(null, 0, 0);
 		assertEquals("g5", shadowOf(a).getNextStartedActivity().getStringExtra("goodsId"));
+		// keys move down to the last goods row, not onto the "more" footer, and open it
+		list.requestFocus();
+		for (int i = 0; i < 6; i++) {
+			list.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+		}
+		list.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		list.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(((GoodsIndexListModel) list.getAdapter().getItem(3)).getID(),
+				shadowOf(a).getNextStartedActivity().getStringExtra("goodsId"));
 		// the shop's ads; the first links to a category, which opens its list without a list type
 		assertEquals("美食节全场八折", text(a, R.id.adtitle));
 		((ViewGroup) a.findViewById(R.id.adgallery)).getChildAt(0).performClick();

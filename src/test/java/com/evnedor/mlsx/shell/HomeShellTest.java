@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,21 +24,28 @@ import android.widget.TextView;
 import com.evnedor.mlsx.AppTestRunner;
 import com.evnedor.mlsx.Host;
 import com.evnedor.mlsx.R;
+import com.evnedor.mlsx.activity.baoliao.AllBaoLiaoFragment;
+import com.evnedor.mlsx.activity.goods.GoodsIndexActivity;
+import com.evnedor.mlsx.activity.goods.order.OrderManagerActivity;
 import com.evnedor.mlsx.activity.news.NewsDetailActivity;
 import com.evnedor.mlsx.activity.news.PinDaoActivity;
 import com.evnedor.mlsx.activity.video.VideoTabActivity;
 import com.evnedor.mlsx.index.IndexNewsActivity;
+import com.evnedor.mlsx.receiver.NetstateReceiver;
 import com.evnedor.mlsx.setting.LoginActivity;
 import com.evnedor.mlsx.xinge.push.PushListActivity;
 import com.tencent.android.tpush.XGPushManager;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +101,21 @@ public class HomeShellTest extends ShellTests {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		banner.performClick();
 		assertEquals("android.settings.SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void screensWithTheOfflineBannerReleaseItsReceiverWhenClosed() throws Exception {
+		Host.login("a1f0c2d4-0001-4e6b-9a10-000000000001");
+		for (Class<? extends Activity> c : Arrays.asList(AllBaoLiaoFragment.class, VideoTabActivity.class,
+				GoodsIndexActivity.class, OrderManagerActivity.class)) {
+			ActivityController<? extends Activity> s = Robolectric.buildActivity(c,
+					new Intent(ctx(), c).putExtra("UserGUID", "a1f0c2d4-0001-4e6b-9a10-000000000001")).setup();
+			Host.settle();
+			s.pause().stop().destroy();
+			for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+				assertFalse(c.getSimpleName(), w.getBroadcastReceiver() instanceof NetstateReceiver);
+			}
+		}
 	}
 
 	@Test

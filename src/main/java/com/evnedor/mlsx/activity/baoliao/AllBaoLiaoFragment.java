@@ -232,6 +232,15 @@ public class AllBaoLiaoFragment extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (netReceiver != null) {
+			unregisterReceiver(netReceiver);
+			netReceiver = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.baoliao_return:

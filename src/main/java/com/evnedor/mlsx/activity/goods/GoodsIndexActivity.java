@@ -510,6 +510,15 @@ public class GoodsIndexActivity extends BaseActivity implements OnItemClickListe
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (netReceiver != null) {
+			unregisterReceiver(netReceiver);
+			netReceiver = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * The footer's "more" link opens the full list with GoodsType "0".
 	 */
@@ -518,7 +527,7 @@ public class GoodsIndexActivity extends BaseActivity implements OnItemClickListe
 				.inflate(R.layout.goodsindex_food, null);
 		TextView goodsindex_food_more = (TextView)view.findViewById(R.id.goodsindex_food_more);
 		goodsindex_food_more.setOnClickListener(this);
-		mListView.addFooterView(view);
+		mListView.addFooterView(view, null, false);
 	}
 	
 
@@ -729,7 +738,7 @@ public class GoodsIndexActivity extends BaseActivity implements OnItemClickListe
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		Intent intent = new Intent(GoodsIndexActivity.this, GoodsDetailActivity.class);
-		// position indexes goodsList directly, and the footer sits after the last goods row.
+		// position indexes goodsList directly; the footer after the last goods row takes no item clicks.
 		intent.putExtra("goodsId", goodsList.get(position).getID());
 		startActivity(intent);
 	}

@@ -264,6 +264,10 @@ public class VideoTabActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (netReceiver != null) {
+			unregisterReceiver(netReceiver);
+			netReceiver = null;
+		}
 		super.onDestroy();
 	}
 

@@ -31,6 +31,7 @@ public class OrderManagerActivity extends BaseFragmentActivity implements
 	 * Static, and reassigned each time this activity builds its pager.
 	 */
 	public static TextView vwNetMessage; // 网络链接失败
+	private NetstateReceiver netReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class OrderManagerActivity extends BaseFragmentActivity implements
 
 		// 断网处理
 		vwNetMessage = (TextView) findViewById(R.id.txtMessage);
-		NetstateReceiver netReceiver = new NetstateReceiver(this,
+		netReceiver = new NetstateReceiver(this,
 				vwNetMessage);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -68,6 +69,15 @@ public class OrderManagerActivity extends BaseFragmentActivity implements
 		// changes.
 		filter.setPriority(Integer.MAX_VALUE);
 		registerReceiver(netReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (netReceiver != null) {
+			unregisterReceiver(netReceiver);
+			netReceiver = null;
+		}
+		super.onDestroy();
 	}
 
 	private void InitView() {

@@ -104,9 +104,8 @@ public class CollectsActivity extends BaseActivity implements XListView.IXListVi
 				isDel = View.GONE;
 				delcollects.setVisibility(isDel);
 				if(collects.isTableExists()){
-					// An item leaves itemList only from inside the loop over the user's local
-					// rows. If the table is missing or the user has no local rows, selected items
-					// stay on screen.
+					// An item leaves itemList only when its local row is found and deleted. If the
+					// table is missing or the item has no local row, it stays on screen.
 					for (int i = 0;i < delList.size();i++) {
 						List<UserCollects> ucs = collects.queryForEq("UserGUID", userguid);
 						for (UserCollects u : ucs) {
@@ -120,9 +119,8 @@ public class CollectsActivity extends BaseActivity implements XListView.IXListVi
 									del_user_collects(CollectsActivity.this, "http://collect.example/interface/RegisterUserCollectAPI.ashx?action=DelUserCollect", user.getID(), new Messenger(handler));
 									collects.deleteById(delList.get(i).getGUID());
 									Log.i("********", "********"+delList.get(i).getCollect_tile());
-								
+									itemList.remove(delList.get(i));
 							} 
-							itemList.remove(delList.get(i));
 						}	
 							
 					}
@@ -333,9 +331,11 @@ public class CollectsActivity extends BaseActivity implements XListView.IXListVi
 			// this position's item, so a recycled toggle edits delList for the row now shown.
 			final Collects collects = itemList.get(position);
 			holder.togglebtn.setVisibility(isDel);
-			// The background is reset on every bind so a recycled row does not keep another item's
-			// off image.
-			holder.togglebtn.setBackgroundResource(R.drawable.collects_on);
+			// The toggle and its image are set from delList on every bind, with the old listener
+			// removed first, so a recycled row does not keep another item's checked state.
+			holder.togglebtn.setOnCheckedChangeListener(null);
+			holder.togglebtn.setChecked(delList.contains(collects));
+			holder.togglebtn.setBackgroundResource(holder.togglebtn.isChecked() ? R.drawable.collects_off : R.drawable.collects_on);
 			holder.togglebtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override

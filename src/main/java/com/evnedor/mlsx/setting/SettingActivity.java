@@ -360,7 +360,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	                throws RemoteException {
 	            // Internal and external cache are added together, so the label shows both.
 	            cachesize = pStats.cacheSize + pStats.externalCacheSize;
-	            cacheNum.setText(formateFileSize(cachesize));
+	            // The result arrives on a binder thread, so the label is set on the main thread.
+	            runOnUiThread(new Runnable() {
+	                @Override
+	                public void run() {
+	                    cacheNum.setText(formateFileSize(cachesize));
+	                }
+	            });
 	        }
 	    }
 	   

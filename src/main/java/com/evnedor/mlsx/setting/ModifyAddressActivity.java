@@ -56,17 +56,18 @@ public class ModifyAddressActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_modify_address);
         initView();
     }
 
     private void initView() {
-        ContactsName = (EditText) findViewById(R.id.aboutus_bar);
-        ContactsPhone = (EditText) findViewById(R.id.aboutus_bar);
-        ContactsArea = (EditText) findViewById(R.id.aboutus_bar);
-        ContactsAddress = (EditText) findViewById(R.id.aboutus_bar);
-        ContactsZipPost = (EditText) findViewById(R.id.aboutus_bar);
-        btn = (Button) findViewById(R.id.aboutus_bar);
-        ContactsEmail = (EditText) findViewById(R.id.aboutus_bar);
+        ContactsName = (EditText) findViewById(R.id.modifyaddress_name);
+        ContactsPhone = (EditText) findViewById(R.id.modifyaddress_phone);
+        ContactsArea = (EditText) findViewById(R.id.modifyaddress_area);
+        ContactsAddress = (EditText) findViewById(R.id.modifyaddress_address);
+        ContactsZipPost = (EditText) findViewById(R.id.modifyaddress_zippost);
+        btn = (Button) findViewById(R.id.modifyaddress_save);
+        ContactsEmail = (EditText) findViewById(R.id.modifyaddress_email);
 
         name = ContactsName.getText().toString();
         phone = ContactsPhone.getText().toString();

@@ -19,7 +19,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import com.evnedor.mlsx.AppTestRunner;
 import com.evnedor.mlsx.Host;
@@ -30,6 +34,7 @@ import com.evnedor.mlsx.setting.ChangePwdActivity;
 import com.evnedor.mlsx.setting.CollectsActivity;
 import com.evnedor.mlsx.setting.Edit_UserInfoActivity;
 import com.evnedor.mlsx.setting.LoginActivity;
+import com.evnedor.mlsx.setting.ModifyAddressActivity;
 import com.evnedor.mlsx.setting.MyClollection;
 import com.evnedor.mlsx.setting.RegisterActivity;
 import com.evnedor.mlsx.setting.UploadHeadImgActivity;
@@ -41,6 +46,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -285,5 +292,41 @@ public class AccountTest extends UserTests {
 		ListView list = (ListView) a.findViewById(R.id.collects_lv);
 		list.performItemClick(null, 1, 1);
 		assertEquals(ImageDetailActivity.class.getName(), next(a));
+	}
+
+	@Test
+	public void collectsListTicksTheRowsShownAndDeletesOnlyCollectsItHolds() throws Exception {
+		loggedIn();
+		collects().create(collect("n-guid-collect-1", "c-101"));
+		server.store.insert("user_collects", new HashMap<String, String>(Map.of("ID", "c-103", "CollectType", "1",
+				"CollectID", "n-guid-collect-2", "UserGUID", GUID, "Title", "橘园采摘节开幕", "ResourceType", "1")));
+		CollectsActivity a = Robolectric.buildActivity(CollectsActivity.class).setup().get();
+		Host.settle();
+		click(a, R.id.btn_collects_more);
+		ListView list = (ListView) a.findViewById(R.id.collects_lv);
+		BaseAdapter rows = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(2, rows.getCount());
+		View row = rows.getView(1, null, list); // the collect with no local row
+		row.findViewById(R.id.collects_Toggle).performClick();
+		// the ticked view, recycled for the other row, shows that row unticked
+		assertFalse(((ToggleButton) rows.getView(0, row, list).findViewById(R.id.collects_Toggle)).isChecked());
+		click(a, R.id.collects_delcollects);
+		assertEquals(2, rows.getCount());
+		assertNotNull(server.store.first("user_collects", "ID", "c-103"));
+		click(a, R.id.btn_collects_more);
+		rows.getView(0, null, list).findViewById(R.id.collects_Toggle).performClick();
+		click(a, R.id.collects_delcollects);
+		assertEquals(1, rows.getCount());
+		assertNull(server.store.first("user_collects", "ID", "c-101"));
+		assertNull(collects().queryForId("n-guid-collect-1"));
+	}
+
+	@Test
+	public void addressFormOpensAndItsSaveReadsTheFields() throws Exception {
+		ModifyAddressActivity a = Robolectric.buildActivity(ModifyAddressActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.modifyaddress_name)).setText("张伟");
+		((EditText) a.findViewById(R.id.modifyaddress_email)).setText("zhangwei@mail.example");
+		click(a, R.id.modifyaddress_save);
+		assertEquals("张伟", text(a, R.id.modifyaddress_name));
 	}
 }
